@@ -34,9 +34,9 @@ object GlobalVars {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var WxApi: IWXAPI // 微信实例
+    lateinit var wxApi: IWXAPI // 微信实例
 
-    var StatusBarHeight = 0
+    var statusBarHeight = 0
 
     var GLOBAL_JWT: String? = null // 当前全局JWT凭证
 
