@@ -243,7 +243,7 @@ class StartupActivity : BaseActivity() {
                     navigateTo(HostActivity::class.java)
                 } else {
                     Timber.d("$TAG | Step4 - 旧Token迁移失败或无数据, 跳转登录页")
-                    YBApplication.getInstance().initAuthHelper()
+                    YBApplication.instance.initAuthHelper()
                     navigateTo(LoginActivity::class.java)
                 }
             }

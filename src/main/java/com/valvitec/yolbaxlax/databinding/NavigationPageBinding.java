@@ -16,7 +16,7 @@ import com.amap.api.navi.AMapNaviView;
 import com.amap.api.navi.view.DriveWayView;
 import com.valvitec.yolbaxlax.R;
 import com.valvitec.yolbaxlax.navigationPage.widget.NaviBottomInfoLayout;
-import com.valvitec.yolbaxlax.navigationPage.widget.TrafficProgressBar;
+import com.valvitec.yolbaxlax.ui.view.TrafficProgressBar;
 
 /**
  * Typed handle for R.layout.navigation_page. Each final field holds the view found under its id

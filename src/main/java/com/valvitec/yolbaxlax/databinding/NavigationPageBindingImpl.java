@@ -51,7 +51,7 @@ public class NavigationPageBindingImpl extends NavigationPageBinding  {
             , (android.widget.ImageView) bindings[9]
             , (android.widget.ImageView) bindings[7]
             , (com.amap.api.navi.view.DriveWayView) bindings[6]
-            , (com.valvitec.yolbaxlax.navigationPage.widget.TrafficProgressBar) bindings[10]
+            , (com.valvitec.yolbaxlax.ui.view.TrafficProgressBar) bindings[10]
             , (com.valvitec.yolbaxlax.navigationPage.widget.NaviBottomInfoLayout) bindings[11]
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.TextView) bindings[4]

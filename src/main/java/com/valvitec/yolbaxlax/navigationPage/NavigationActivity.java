@@ -51,7 +51,7 @@ import com.valvitec.yolbaxlax.navigationPage.util.AudioFileResult;
 import com.valvitec.yolbaxlax.navigationPage.util.CommonUtils;
 import com.valvitec.yolbaxlax.navigationPage.util.NavinfoToView;
 import com.valvitec.yolbaxlax.navigationPage.util.YAudioPlayer;
-import com.valvitec.yolbaxlax.navigationPage.widget.TrafficProgressBar;
+import com.valvitec.yolbaxlax.ui.view.TrafficProgressBar;
 
 import java.util.List;
 import java.util.Objects;

@@ -390,10 +390,6 @@ class HttpClient private constructor() {
 
 
     companion object {
-        private var instance: HttpClient? = null
-        @Synchronized fun getInstance(): HttpClient {
-            if (instance == null) instance = HttpClient()
-            return instance!!
-        }
+        val instance: HttpClient by lazy { HttpClient() }
     }
 }

@@ -19,7 +19,7 @@ import timber.log.Timber
 class PageConfigRepository : BaseRepository() {
 
 	suspend fun getMapConfigs() : MapConfigData {
-		val baseResponse = getHttpClient().suspendGet("v10/configs/map")
+		val baseResponse = httpClient.suspendGet("v10/configs/map")
 
 		// Code 0 is the only success value; any other code throws with the server's message and
 		// code before data is touched.
@@ -41,7 +41,7 @@ class PageConfigRepository : BaseRepository() {
 	}
 
 	suspend fun getMeConfig() : MeConfigResponse {
-		val baseResponse = getHttpClient().suspendGet("v10/configs/me")
+		val baseResponse = httpClient.suspendGet("v10/configs/me")
 
 		if (baseResponse.code != 0) throw ApiException(baseResponse.msg,baseResponse.code)
 
@@ -61,7 +61,7 @@ class PageConfigRepository : BaseRepository() {
 	 * Same flow as getMapConfigs, against the route configuration endpoint.
 	 */
 	suspend fun getRoutePlanConfig() : RoutePlanConfigResponse {
-		val baseResponse = getHttpClient().suspendGet("v10/configs/route")
+		val baseResponse = httpClient.suspendGet("v10/configs/route")
 
 		if (baseResponse.code != 0) throw ApiException(baseResponse.msg,baseResponse.code)
 
@@ -78,7 +78,7 @@ class PageConfigRepository : BaseRepository() {
 	}
 
 	suspend fun getFeaturePageConfig() : FeaturesPageConfig {
-		val baseResponse = getHttpClient().suspendGet("v10/configs/feature")
+		val baseResponse = httpClient.suspendGet("v10/configs/feature")
 
 		if (baseResponse.code != 0) throw ApiException(baseResponse.msg,baseResponse.code)
 

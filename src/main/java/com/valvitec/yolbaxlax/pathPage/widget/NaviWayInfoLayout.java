@@ -77,7 +77,7 @@ public class NaviWayInfoLayout extends LinearLayout {
     public void setSelect(boolean select) {
         // Selection is set on the cv_root child so its state-dependent styling changes, not on
         // this layout itself.
-        this.findViewById(R.id_2.cv_root).setSelected(select);
+        this.findViewById(R.id.cv_root).setSelected(select);
     }
 
 }

@@ -121,7 +121,7 @@ class SettingsFragment : Fragment() {
         lifecycleScope.launch {
             try {
                 // 1. 尝试调用API（无请求体，POST一个空Map）
-                HttpClient.instance.suspendPost<Unit>(apiUrl, emptyMap())
+                HttpClient.instance.suspendPost(apiUrl, emptyMap())
                 // A failed request is only logged, so the user is signed out locally even when the
                 // server never received the call.
                 Timber.d("$apiUrl 请求成功")

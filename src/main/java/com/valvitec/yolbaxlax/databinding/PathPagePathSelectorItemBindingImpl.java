@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valvitec.yolbaxlax.R;
 
-public class PathSelectorItemBindingImpl extends PathSelectorItemBinding  {
+public class PathPagePathSelectorItemBindingImpl extends PathPagePathSelectorItemBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -18,19 +18,20 @@ public class PathSelectorItemBindingImpl extends PathSelectorItemBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // Slot 0 is the root cvRoot, so the five named views take slots 1 through 5.
+        // Slot 0 is the root cvRoot, so the six named views take slots 1 through 6.
         sViewsWithIds.put(R.id.tv_way, 1);
         sViewsWithIds.put(R.id.tv_use_time, 2);
         sViewsWithIds.put(R.id.tv_distance, 3);
         sViewsWithIds.put(R.id.iv_light, 4);
         sViewsWithIds.put(R.id.tv_light_num, 5);
+        sViewsWithIds.put(R.id.tv_tool_cost, 6);
     }
 
-    public PathSelectorItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 6 slots are needed: the root plus five ids.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public PathPagePathSelectorItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 7 slots are needed: the root plus six ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private PathSelectorItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PathPagePathSelectorItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index per argument follows the slot map. For example, tv_light_num maps to 5, so
         // tvLightNum takes bindings[5].
         super(bindingComponent, root, 0
@@ -38,6 +39,7 @@ public class PathSelectorItemBindingImpl extends PathSelectorItemBinding  {
             , (android.widget.ImageView) bindings[4]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]
             );

@@ -17,9 +17,9 @@ import com.flyco.roundview.RoundTextView;
 import com.valvitec.yolbaxlax.R;
 
 /**
- * Typed handle for R.layout.navtype_selector. Its root view is the CardView exposed as cvRoot.
+ * Typed handle for R.layout.path_page_navtype_selector. Its root view is the CardView exposed as cvRoot.
  */
-public abstract class NavtypeSelectorBinding extends ViewDataBinding {
+public abstract class PathPageNavtypeSelectorBinding extends ViewDataBinding {
   @NonNull
   public final CardView cvRoot;
 
@@ -48,7 +48,7 @@ public abstract class NavtypeSelectorBinding extends ViewDataBinding {
    * Views are passed in the declared field order. A subclass must match each argument to its field
    * position.
    */
-  protected NavtypeSelectorBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected PathPageNavtypeSelectorBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CardView cvRoot, LinearLayout llWayContainer, LinearLayout rgSelectNavWay,
       RoundLinearLayout rllCycling, RoundLinearLayout rllDriving, RoundLinearLayout rllWalking,
       RoundTextView rtvAction, TextView tvDestination) {
@@ -64,7 +64,7 @@ public abstract class NavtypeSelectorBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static NavtypeSelectorBinding inflate(@NonNull LayoutInflater inflater,
+  public static PathPageNavtypeSelectorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default component set on DataBindingUtil.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -72,32 +72,32 @@ public abstract class NavtypeSelectorBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static NavtypeSelectorBinding inflate(@NonNull LayoutInflater inflater,
+  public static PathPageNavtypeSelectorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // If attachToRoot is false, root only provides layout params and the tree stays detached.
-    return ViewDataBinding.<NavtypeSelectorBinding>inflateInternal(inflater, R.layout.navtype_selector, root, attachToRoot, component);
+    return ViewDataBinding.<PathPageNavtypeSelectorBinding>inflateInternal(inflater, R.layout.path_page_navtype_selector, root, attachToRoot, component);
   }
 
   @NonNull
-  public static NavtypeSelectorBinding inflate(@NonNull LayoutInflater inflater) {
+  public static PathPageNavtypeSelectorBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static NavtypeSelectorBinding inflate(@NonNull LayoutInflater inflater,
+  public static PathPageNavtypeSelectorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // With no parent, the inflated root has no layout params until it is added to a container.
-    return ViewDataBinding.<NavtypeSelectorBinding>inflateInternal(inflater, R.layout.navtype_selector, null, false, component);
+    return ViewDataBinding.<PathPageNavtypeSelectorBinding>inflateInternal(inflater, R.layout.path_page_navtype_selector, null, false, component);
   }
 
-  public static NavtypeSelectorBinding bind(@NonNull View view) {
+  public static PathPageNavtypeSelectorBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static NavtypeSelectorBinding bind(@NonNull View view, @Nullable Object component) {
-    // The cast holds only when view is the root inflated from navtype_selector.
-    return (NavtypeSelectorBinding)bind(component, view, R.layout.navtype_selector);
+  public static PathPageNavtypeSelectorBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast holds only when view is the root inflated from path_page_navtype_selector.
+    return (PathPageNavtypeSelectorBinding)bind(component, view, R.layout.path_page_navtype_selector);
   }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valvitec.yolbaxlax.R;
 
-public class NavtypeSelectorBindingImpl extends NavtypeSelectorBinding  {
+public class PathPageNavtypeSelectorBindingImpl extends PathPageNavtypeSelectorBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -28,11 +28,11 @@ public class NavtypeSelectorBindingImpl extends NavtypeSelectorBinding  {
         sViewsWithIds.put(R.id.rtv_action, 7);
     }
 
-    public NavtypeSelectorBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public PathPageNavtypeSelectorBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 slots are needed: the root plus the 7 ids mapped above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private NavtypeSelectorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PathPageNavtypeSelectorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The cast order follows the superclass parameters, not the slot numbers. For example,
         // rll_driving maps to 3, so rllDriving takes bindings[3] even though it is the fifth
         // argument.

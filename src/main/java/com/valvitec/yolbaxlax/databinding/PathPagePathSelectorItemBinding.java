@@ -15,9 +15,9 @@ import com.flyco.roundview.RoundLinearLayout;
 import com.valvitec.yolbaxlax.R;
 
 /**
- * Typed handle for R.layout.path_selector_item, whose root is the RoundLinearLayout cvRoot.
+ * Typed handle for R.layout.path_page_path_selector_item, whose root is the RoundLinearLayout cvRoot.
  */
-public abstract class PathSelectorItemBinding extends ViewDataBinding {
+public abstract class PathPagePathSelectorItemBinding extends ViewDataBinding {
   @NonNull
   public final RoundLinearLayout cvRoot;
 
@@ -31,6 +31,9 @@ public abstract class PathSelectorItemBinding extends ViewDataBinding {
   public final TextView tvLightNum;
 
   @NonNull
+  public final TextView tvToolCost;
+
+  @NonNull
   public final TextView tvUseTime;
 
   @NonNull
@@ -40,20 +43,21 @@ public abstract class PathSelectorItemBinding extends ViewDataBinding {
    * Arguments must follow the field order declared here, whatever order the views have in the
    * layout.
    */
-  protected PathSelectorItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected PathPagePathSelectorItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RoundLinearLayout cvRoot, ImageView ivLight, TextView tvDistance, TextView tvLightNum,
-      TextView tvUseTime, TextView tvWay) {
+      TextView tvToolCost, TextView tvUseTime, TextView tvWay) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cvRoot = cvRoot;
     this.ivLight = ivLight;
     this.tvDistance = tvDistance;
     this.tvLightNum = tvLightNum;
+    this.tvToolCost = tvToolCost;
     this.tvUseTime = tvUseTime;
     this.tvWay = tvWay;
   }
 
   @NonNull
-  public static PathSelectorItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static PathPagePathSelectorItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Delegates with the default component from DataBindingUtil.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -61,32 +65,32 @@ public abstract class PathSelectorItemBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static PathSelectorItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static PathPagePathSelectorItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // When attachToRoot is true, the item tree is added to root. Otherwise root only sizes it.
-    return ViewDataBinding.<PathSelectorItemBinding>inflateInternal(inflater, R.layout.path_selector_item, root, attachToRoot, component);
+    return ViewDataBinding.<PathPagePathSelectorItemBinding>inflateInternal(inflater, R.layout.path_page_path_selector_item, root, attachToRoot, component);
   }
 
   @NonNull
-  public static PathSelectorItemBinding inflate(@NonNull LayoutInflater inflater) {
+  public static PathPagePathSelectorItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static PathSelectorItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static PathPagePathSelectorItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // No parent is given, so the root carries no layout params until it is attached.
-    return ViewDataBinding.<PathSelectorItemBinding>inflateInternal(inflater, R.layout.path_selector_item, null, false, component);
+    return ViewDataBinding.<PathPagePathSelectorItemBinding>inflateInternal(inflater, R.layout.path_page_path_selector_item, null, false, component);
   }
 
-  public static PathSelectorItemBinding bind(@NonNull View view) {
+  public static PathPagePathSelectorItemBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static PathSelectorItemBinding bind(@NonNull View view, @Nullable Object component) {
-    // Works only on the root of a tree inflated from path_selector_item.
-    return (PathSelectorItemBinding)bind(component, view, R.layout.path_selector_item);
+  public static PathPagePathSelectorItemBinding bind(@NonNull View view, @Nullable Object component) {
+    // Works only on the root of a tree inflated from path_page_path_selector_item.
+    return (PathPagePathSelectorItemBinding)bind(component, view, R.layout.path_page_path_selector_item);
   }
 }
