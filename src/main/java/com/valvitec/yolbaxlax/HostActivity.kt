@@ -497,7 +497,7 @@ class HostActivity : BaseActivity() {
                     setCancelable(false)
                 }
             }
-            .setPositiveButton(getString(R.string.update), autoDismiss = false) {
+            .setPositiveButton(getString(R.string.update), dismissOnClick = false) {
                 if (updateInfo.marketSchema.isNotEmpty()) {
                     openMarket(updateInfo.marketSchema)
                 } else if (updateInfo.url.isNotEmpty()) {

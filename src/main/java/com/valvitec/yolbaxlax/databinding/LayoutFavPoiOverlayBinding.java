@@ -1,6 +1,6 @@
 /*
  * Binds the layout_fav_poi_overlay layout, the favourite-places panel included in fragment_map:
- * a LinearLayout root holding its close button and the list. bind finds both by id, or throws a
+ * a LinearLayout root holding its close button, the list and its empty text. bind finds them by id, or throws a
  * NullPointerException naming the first id not found.
  */
 package com.valvitec.yolbaxlax.databinding;
@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,11 +28,16 @@ public final class LayoutFavPoiOverlayBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvFavPoiList;
 
+  @NonNull
+  public final TextView tvEmptyFavPoi;
+
   private LayoutFavPoiOverlayBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageButton btnCloseFavPoiList, @NonNull RecyclerView rvFavPoiList) {
+      @NonNull ImageButton btnCloseFavPoiList, @NonNull RecyclerView rvFavPoiList,
+      @NonNull TextView tvEmptyFavPoi) {
     this.rootView = rootView;
     this.btnCloseFavPoiList = btnCloseFavPoiList;
     this.rvFavPoiList = rvFavPoiList;
+    this.tvEmptyFavPoi = tvEmptyFavPoi;
   }
 
   @Override
@@ -66,7 +72,14 @@ public final class LayoutFavPoiOverlayBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutFavPoiOverlayBinding((LinearLayout) rootView, btnCloseFavPoiList, rvFavPoiList);
+      id = R.id.tv_empty_fav_poi;
+      TextView tvEmptyFavPoi = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmptyFavPoi == null) {
+        break missingId;
+      }
+
+      return new LayoutFavPoiOverlayBinding((LinearLayout) rootView, btnCloseFavPoiList, rvFavPoiList,
+          tvEmptyFavPoi);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

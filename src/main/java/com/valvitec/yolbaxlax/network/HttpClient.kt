@@ -81,7 +81,7 @@ class HttpClient private constructor() {
     private fun buildRequest(
         method: String,
         path: String,
-        params: Map<String, Any>? = null,
+        params: Map<String, Any?>? = null,
         queryParams: Map<String, String>? = null
     ): Request {
         // 构造完整路径（含查询参数）用于签名
@@ -145,7 +145,7 @@ class HttpClient private constructor() {
     // --- Suspend 方法（返回解析后的 BaseResponse） ---
     suspend fun suspendGet(path: String): BaseResponse = suspendRequest("GET", path)
     suspend fun suspendGet(path: String, queryParams: Map<String, String>): BaseResponse = suspendRequest("GET", path, queryParams = queryParams)
-    suspend fun suspendPost(path: String, params: Map<String, Any>): BaseResponse = suspendRequest("POST", path, params = params)
+    suspend fun suspendPost(path: String, params: Map<String, Any?>): BaseResponse = suspendRequest("POST", path, params = params)
     suspend fun suspendDelete(path: String): BaseResponse = suspendRequest("DELETE", path)
 
     /**
@@ -155,7 +155,7 @@ class HttpClient private constructor() {
     private suspend fun suspendRequest(
         method: String,
         path: String,
-        params: Map<String, Any>? = null,
+        params: Map<String, Any?>? = null,
         queryParams: Map<String, String>? = null
     ): BaseResponse = suspendCancellableCoroutine { continuation ->
 

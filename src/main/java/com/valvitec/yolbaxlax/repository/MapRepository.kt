@@ -74,7 +74,7 @@ class MapRepository(private val context: Context) : BaseRepository() {
             null
         }
         return data?.pois
-            ?: throw ApiException(msg = "解析数据失败")
+            ?: throw ApiException(message = "解析数据失败")
     }
 
     /**
@@ -134,7 +134,7 @@ class MapRepository(private val context: Context) : BaseRepository() {
             null
         }
         return data
-            ?: throw ApiException(msg = "解析数据失败")
+            ?: throw ApiException(message = "解析数据失败")
     }
 
     /**

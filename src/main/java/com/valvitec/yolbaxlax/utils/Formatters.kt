@@ -16,6 +16,9 @@ fun formatDistance(distance: Int): String {
     }
 }
 
+@JvmName("formatDistanceOf")
+fun Int.formatDistance(): String = formatDistance(this)
+
 fun formatDuration(second: Int): String {
     val map = when(GlobalVars.LANGUAGE) {
         AppLanguage.ZH -> mapOf(
@@ -43,6 +46,9 @@ fun formatDuration(second: Int): String {
 
     return "${minute}${map["minute"]}"
 }
+
+@JvmName("formatDurationOf")
+fun Int.formatDuration(): String = formatDuration(this)
 
 fun formatPlateNumber(plateNumber: String): String {
     // Two or fewer characters pass through unchanged; longer plates get a middle dot after the

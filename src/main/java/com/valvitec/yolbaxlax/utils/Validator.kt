@@ -12,4 +12,7 @@ object Validator {
         val regex = Regex("[\u4e00-\u9fa5]")
         return regex.containsMatchIn(this)
     }
+
+    @JvmName("containsChineseIn")
+    fun containsChinese(text: String): Boolean = text.containsChinese()
 }

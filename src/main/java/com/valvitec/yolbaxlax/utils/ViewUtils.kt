@@ -51,6 +51,9 @@ fun setTopMarginFromStatusBar(targetView: View) {
     }
 }
 
+@JvmName("setTopMarginOf")
+fun View.setTopMarginFromStatusBar() = setTopMarginFromStatusBar(this)
+
 /**
  * 动态调整目标View的顶部padding，使其相对状态栏有偏移
  */
@@ -67,3 +70,6 @@ fun setTopPaddingFromStatusBar(targetView: View) {
         currentPaddingBottom
     )
 }
+
+@JvmName("setTopPaddingOf")
+fun View.setTopPaddingFromStatusBar() = setTopPaddingFromStatusBar(this)

@@ -40,6 +40,10 @@ object WindowInsetsUtils {
         }
     }
 
+    @JvmName("applySystemBarsBottomPaddingTo")
+    fun applySystemBarsBottomPadding(view: View, condition: () -> Boolean = { true }) =
+        view.applySystemBarsBottomPadding(condition)
+
     /**
      * 扩展函数：为任意 View 设置 Insets 监听器。
      * 用户可以在 lambda 中处理系统栏 insets，比如设置 padding、margin 等。

@@ -13,5 +13,6 @@ data class UgPoiResp(
     @SerialName("n") val name: String,
     @SerialName("l") val lat: Double,
     @SerialName("g") val lng: Double,
-    @SerialName("s") val style: String
+    @SerialName("s") val style: String,
+    @SerialName("c") val score: Int = 0
 )

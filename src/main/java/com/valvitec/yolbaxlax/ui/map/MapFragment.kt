@@ -411,7 +411,7 @@ class MapFragment : Fragment() {
         }
     }
 
-    private fun showToast(message: String) {
+    internal fun showToast(message: String) {
         // requireContext throws if the fragment is detached, so this must only run while it is
         // attached.
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
@@ -824,8 +824,8 @@ class MapFragment : Fragment() {
                 // Old overlays are cleared only after the response arrives, so the previous
                 // markers stay visible during the request; a failed request leaves them in place.
                 val pois = mapRepository.loadUgMarkers(
-                    southwest = bounds.southwest,
-                    northeast = bounds.northeast,
+                    sw = bounds.southwest,
+                    ne = bounds.northeast,
                     zoom = zoom
                 )
                 // 清除旧POI
@@ -983,7 +983,7 @@ class MapFragment : Fragment() {
             // 初始化适配器
             searchResultAdapter = SearchResultAdapter(
                 onItemClick = { placeResp -> onSearchResultClick(placeResp) },
-                onClearClick = { searchBinding.etSearch.setText("") },
+                onClearInput = { searchBinding.etSearch.setText("") },
             )
             cityCardAdapter = CityCardAdapter { placeResp -> onSearchResultClick(placeResp) }
             districtChipAdapter = DistrictChipAdapter { placeResp ->
@@ -1337,7 +1337,7 @@ class MapFragment : Fragment() {
     /**
      * 使用ug地址API搜索
      */
-    private fun searchUgPoi(
+    internal fun searchUgPoi(
         by: MapRepository.PoiSearchType,
         value: String,
         page: Int = 1,
@@ -1379,7 +1379,7 @@ class MapFragment : Fragment() {
     /**
      * 使用高德关键词搜索
      */
-    private fun searchZhPoiByKeywordFromAmap(
+    internal fun searchZhPoiByKeywordFromAmap(
         keyword: String,
         page: Int = 1,
     ) {
@@ -1670,9 +1670,9 @@ class MapFragment : Fragment() {
                 lifecycleScope.launch {
                     try {
                         if (isFavPoi) {
-                            userAssetsRepository.removeFavPoi(poi.id)
+                            userAssetsRepository.unFavPoi(poi.id)
                         } else {
-                            userAssetsRepository.addFavPoi(poi)
+                            userAssetsRepository.favPoi(poi)
                         }
                         // The state flips only after the repository call succeeds; on an exception
                         // the star keeps its previous state.

@@ -41,16 +41,16 @@ class NavigationSharedViewModel : ViewModel() {
      */
     fun setRoutePlanData(
         start: NaviPoi,
-        destination: NaviPoi,
-        name: String,
-        code: String
+        end: NaviPoi,
+        endPoiName: String,
+        startPoiCityCode: String
     ) {
         // Each assignment notifies observers separately, so they see four updates in this order
         // rather than one atomic change.
         this.startLocation.value = start
-        this.destinationPoi.value = destination
-        this.destinationName.value = name
-        this.cityCode.value = code
+        this.destinationPoi.value = end
+        this.destinationName.value = endPoiName
+        this.cityCode.value = startPoiCityCode
     }
 
     /**

@@ -530,7 +530,7 @@ class RoutePlanFragment : Fragment(), AMapNaviListener, RouteSearch.OnRouteSearc
         // plate that is already selected does nothing.
         vehiclePlateAdapter = VehiclePlateAdapter(
             vehicles = mutableListOf(),
-            onPlateItemClick = { vehicle ->
+            onPlateClick = { vehicle ->
                 // 找到点击的车辆在列表中的位置
                 val position = userTrucks.indexOf(vehicle)
                 if (position != -1 && position != selectedVehicleIndex) {
@@ -570,7 +570,7 @@ class RoutePlanFragment : Fragment(), AMapNaviListener, RouteSearch.OnRouteSearc
                     }
                 }
             },
-            onAddPlateClick = {
+            onAddClick = {
                 showVehicleManageFragment()
             }
         )
@@ -872,11 +872,11 @@ class RoutePlanFragment : Fragment(), AMapNaviListener, RouteSearch.OnRouteSearc
 
         val routeItem = RoutePlanResult(
             routeId = routeID,
-            labels = path.labels,
+            strategyLabel = path.labels,
             distance = distance,
-            time = time,
-            trafficLightCount = path.trafficLightCount,
-            price = path.tollCost,
+            duration = time,
+            trafficLights = path.trafficLightCount,
+            trafficCost = path.tollCost,
             isSelected = (index == 0),
             limitInfos = limitInfos,
             forbiddenInfos = forbiddenInfos
@@ -894,11 +894,11 @@ class RoutePlanFragment : Fragment(), AMapNaviListener, RouteSearch.OnRouteSearc
         val time = formatDuration(busPath.duration.toInt())
         val routeItem = RoutePlanResult(
             routeId = 0,
-            labels = "",
+            strategyLabel = "",
             distance = distance,
-            time = time,
-            trafficLightCount = 0,
-            price = busPath.cost.toInt(),
+            duration = time,
+            trafficLights = 0,
+            trafficCost = busPath.cost.toInt(),
             isSelected = (index == 0),
             limitInfos = emptyList(),
             forbiddenInfos = emptyList()

@@ -61,7 +61,7 @@ class FavPoiFragment : Fragment() {
 
     private fun setupRecyclerView() {
         savedPoiAdapter = SavedPoiAdapter(mutableListOf()).apply {
-            setOnDeleteClick { poi -> deleteThisPoi(poi) }
+            onDeleteClick = { poi -> deleteThisPoi(poi) }
         }
 
         binding.rvSavedPois.apply {

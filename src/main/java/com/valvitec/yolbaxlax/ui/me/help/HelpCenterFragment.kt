@@ -900,7 +900,7 @@ class HelpCenterFragment : Fragment() {
                     item.questionZh
                 }
 
-                iosItemView.setText(title)
+                iosItemView.text = title
 
                 // 根据类型设置图标
                 val iconRes = when (item.type.lowercase()) {
