@@ -15,6 +15,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import androidx.core.content.edit
+import com.valvitec.yolbaxlax.BuildConfig
 import com.valvitec.yolbaxlax.LoginActivity
 import com.valvitec.yolbaxlax.R
 import com.valvitec.yolbaxlax.YBApplication
@@ -62,6 +63,9 @@ class HttpClient private constructor() {
         .writeTimeout(15, TimeUnit.SECONDS)
         .build()
 
+    /** The server's address, BuildConfig.API_BASE_URL unless a run points it elsewhere. */
+    var baseUrl: String = BuildConfig.API_BASE_URL
+
     /**
      * The response decoder and parseData both use this. ignoreUnknownKeys lets the server add
      * fields without breaking BaseResponse or the data classes.
@@ -104,7 +108,7 @@ class HttpClient private constructor() {
         Timber.d("raw: sign:${sign}")
 
         val requestBuilder = Request.Builder()
-            .url("https://api.service.example/$fullPath")
+            .url("$baseUrl$fullPath")
 
         // 加 Authorization 头
         YBApplication.instance.jwt?.let {

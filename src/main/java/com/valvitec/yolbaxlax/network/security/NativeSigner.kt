@@ -1,16 +1,17 @@
 /*
- * Declares two native functions: one checks the APK signature against an expected hash, and one
- * builds a request signature from a URL, timestamp and nonce. Both come from the "sign" library,
- * which is loaded when the object initializes.
+ * Request signing: signRequest builds a request signature from a URL, timestamp and nonce
+ * (HMAC-SHA256 over the three, newline-joined, as lowercase hex), in place of the native "sign"
+ * library, which is not in the sources. verifyAppSignature stays declared native; nothing calls it.
  */
 package com.valvitec.yolbaxlax.network.security
 
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+
 object NativeSigner {
 
-    init {
-        // Load the native library on class initialization
-        System.loadLibrary("sign")
-    }
+    /** The key shared with the server; the local stub server checks with the same one. */
+    const val SIGN_KEY = "yolbaxlax-local-sign-key"
 
     // Native methods
 
@@ -21,12 +22,16 @@ object NativeSigner {
      */
     external fun verifyAppSignature(expectedHash: String): Boolean
     /**
-     * 生成请求签名的原生方法
+     * 生成请求签名
      * @param url 请求的URL
      * @param timestamp 时间戳
      * @param nonce 随机串
      * @return 签名字符串
      */
-    external fun signRequest(url: String, timestamp: String, nonce: String): String
+    fun signRequest(url: String, timestamp: String, nonce: String): String {
+        val mac = Mac.getInstance("HmacSHA256")
+        mac.init(SecretKeySpec(SIGN_KEY.toByteArray(), "HmacSHA256"))
+        return mac.doFinal("$url\n$timestamp\n$nonce".toByteArray()).joinToString("") { "%02x".format(it) }
+    }
 
 }
