@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.valvitec.yolbaxlax.network.HttpClient
 import org.junit.After
@@ -36,7 +37,7 @@ class AppStartTest {
     fun stopServer() = server.stop()
 
     @Test
-    fun agreeingOnFirstStartOpensSignIn() {
+    fun agreeingAndSigningInBySmsOpensTheHost() {
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -52,6 +53,17 @@ class AppStartTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         printScreen(login)
+
+        login.findViewById<EditText>(R.id.etPhoneNumber).setText("13812345678")
+        login.findViewById<View>(R.id.btnSendCode).performClick()
+        val codeField = login.findViewById<EditText>(R.id.etVerificationCode)
+        waitUntil { codeField.isShown }
+        printScreen(login)
+        codeField.setText(server.sentCodes["13812345678"])
+        login.findViewById<View>(R.id.btnLogin).performClick()
+        val host = shadowOf(login).let { shadow -> waitUntil { shadow.peekNextStartedActivity() != null }; shadow.nextStartedActivity }
+        assertEquals(HostActivity::class.java.name, host.component!!.className)
+        printScreen(Robolectric.buildActivity(HostActivity::class.java, host).setup().get().also { shadowOf(Looper.getMainLooper()).idle() })
     }
 
     private fun waitUntil(condition: () -> Boolean) {
