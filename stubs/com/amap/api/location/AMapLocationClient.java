@@ -1,5 +1,12 @@
-// Stand-in for the AMap SDK's AMapLocationClient (the real SDK can't run here): stores its option and listener; startLocation does nothing.
+// Stand-in for the AMap SDK's AMapLocationClient (the real SDK can't run here): stores its option and listener; startLocation reports, on the main looper, the fix of stubs/com/amap/amap-data.json, whose lat and lng -Damap.location=lat,lng replaces.
 package com.amap.api.location;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.amap.StubData;
+
+import org.json.JSONObject;
 
 import android.content.Context;
 
@@ -32,6 +39,23 @@ public class AMapLocationClient {
 
     public void startLocation() {
         started = true;
+        JSONObject data = StubData.data().optJSONObject("location");
+        AMapLocation fix = new AMapLocation("stub");
+        String[] setting = System.getProperty("amap.location", "").split(",");
+        fix.setLatitude(setting.length == 2 ? Double.parseDouble(setting[0]) : data.optDouble("lat"));
+        fix.setLongitude(setting.length == 2 ? Double.parseDouble(setting[1]) : data.optDouble("lng"));
+        fix.setCountry(data.optString("country"));
+        fix.setProvince(data.optString("province"));
+        fix.setCity(data.optString("city"));
+        fix.setDistrict(data.optString("district"));
+        fix.setAddress(data.optString("address"));
+        fix.setCityCode(data.optString("cityCode"));
+        fix.setAdCode(data.optString("adCode"));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (started && locationListener != null) {
+                locationListener.onLocationChanged(fix);
+            }
+        });
     }
 
     public void stopLocation() {
