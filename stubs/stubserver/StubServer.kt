@@ -58,6 +58,8 @@ class StubServer(
     private val users = ConcurrentHashMap<String, User>()
     /** Agreement acceptances by install uuid. */
     val acceptances = ConcurrentHashMap<String, String>()
+    /** Phones of paid VIP members. A pay order never completes here, so nothing in the server adds one. */
+    val vipPhones: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     val url: String get() = "http://localhost:${http.address.port}/"
 
@@ -173,17 +175,17 @@ class StubServer(
             path == "v10/configs/map" -> ok(obj(
                 "pageConfig" to obj("mapProvider" to "amap", "popup" to null, "shareRedDot" to false),
                 "nearbyCat" to JsonArray(list("categories").map { JsonObject(it + ("iconUrl" to JsonPrimitive(""))) }),
-                "isUserVip" to false,
+                "isUserVip" to (user?.phone in vipPhones),
                 "hotKeywords" to JsonArray(list("places").sortedByDescending { it.int("score") }.take(3).map { JsonPrimitive(it.str("n")) }),
             ))
             path == "v10/configs/me" -> {
                 val me = signedIn()
                 ok(obj("pageConfig" to obj("shareContent" to share(1, "Yolbaxlax", 0.0, 0.0)),
-                    "userInfo" to obj("isVip" to false, "expireTime" to "", "phone" to me.phone)))
+                    "userInfo" to obj("isVip" to (me.phone in vipPhones), "expireTime" to "", "phone" to me.phone)))
             }
             path == "v10/configs/route" -> ok(obj(
                 "pageConfig" to obj("naviAudioUrl" to "", "enableTruckNavi" to true, "mapInfo" to ""),
-                "trucks" to JsonArray(user?.vehicles?.values?.toList() ?: emptyList()), "isVip" to false))
+                "trucks" to JsonArray(user?.vehicles?.values?.toList() ?: emptyList()), "isVip" to (user?.phone in vipPhones)))
             path == "v10/configs/feature" -> ok(obj("gas" to data["gas"], "pageConfig" to obj("pages" to data["pages"])))
             path == "v10/configs/vip" -> ok(obj("pageConfig" to obj("vipIntro" to data["vipIntro"]), "vipList" to data["vipList"]))
             path == "v10/configs/help" -> ok(obj("pageConfig" to obj(

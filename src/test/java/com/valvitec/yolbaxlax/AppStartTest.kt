@@ -1,11 +1,13 @@
 package com.valvitec.yolbaxlax
 
+import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.valvitec.yolbaxlax.network.HttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.time.Duration
 
@@ -63,7 +66,31 @@ class AppStartTest {
         login.findViewById<View>(R.id.btnLogin).performClick()
         val host = shadowOf(login).let { shadow -> waitUntil { shadow.peekNextStartedActivity() != null }; shadow.nextStartedActivity }
         assertEquals(HostActivity::class.java.name, host.component!!.className)
-        printScreen(Robolectric.buildActivity(HostActivity::class.java, host).setup().get().also { shadowOf(Looper.getMainLooper()).idle() })
+        // The user allows location.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val hostActivity = Robolectric.buildActivity(HostActivity::class.java, host).setup().get()
+        waitUntil { hostActivity.findViewById<View>(R.id.weather).isShown }
+        printScreen(hostActivity)
+
+        // A place is searched and chosen, and a route to it planned; navigation asks a non-VIP user to buy VIP.
+        hostActivity.findViewById<View>(R.id.btn_search).performClick()
+        hostActivity.findViewById<TextView>(R.id.etSearch).text = "بازار ئاشخانىسى"
+        val results = hostActivity.findViewById<RecyclerView>(R.id.rvSearchResults)
+        waitUntil { (results.adapter?.itemCount ?: 0) > 0 }
+        results.measure(0, 0)
+        results.layout(0, 0, 1000, 2000)
+        results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        printScreen(ShadowDialog.getLatestDialog().window!!.decorView, "Place")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_path_calc).performClick()
+        waitUntil { hostActivity.findViewById<View>(R.id.btn_start_navigation)?.isEnabled == true }
+        val routes = hostActivity.findViewById<RecyclerView>(R.id.rv_routes)
+        routes.measure(0, 0)
+        routes.layout(0, 0, 2000, 1000)
+        printScreen(hostActivity.window.decorView, "RoutePlan")
+        hostActivity.findViewById<View>(R.id.btn_start_navigation).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        printScreen(ShadowDialog.getLatestDialog().window!!.decorView, "Dialog")
     }
 
     private fun waitUntil(condition: () -> Boolean) {
@@ -75,14 +102,16 @@ class AppStartTest {
         throw AssertionError("timed out")
     }
 
-    private fun printScreen(activity: Activity) {
+    private fun printScreen(activity: Activity) = printScreen(activity.window.decorView, activity.javaClass.simpleName)
+
+    private fun printScreen(root: View, name: String) {
         val texts = mutableListOf<String>()
         fun collect(view: View) {
             if (!view.isShown) return
             if (view is TextView) (view.text.ifBlank { view.hint ?: "" }).let { if (it.isNotBlank()) texts.add(it.toString()) }
             if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) }
         }
-        collect(activity.window.decorView)
-        println("${activity.javaClass.simpleName}: ${texts.joinToString(" | ")}")
+        collect(root)
+        println("$name: ${texts.joinToString(" | ")}")
     }
 }

@@ -1,7 +1,10 @@
-// Stand-in for the AMap SDK's AMapNaviPath (the real SDK can't run here): a plain holder of one calculated route.
+// Stand-in for the AMap SDK's AMapNaviPath (the real SDK can't run here): a plain holder of one calculated route,
+// with the legs and points that the stand-in planned (com.amap.StubRoutes).
 package com.amap.api.navi.model;
 
 import com.amap.api.maps.model.LatLngBounds;
+import com.amap.StubRoutes;
+import com.amap.api.maps.model.LatLng;
 import java.util.List;
 
 public class AMapNaviPath {
@@ -17,7 +20,26 @@ public class AMapNaviPath {
     private List<AMapNaviLimitInfo> limitInfos;
     private List<AMapNaviForbiddenInfo> forbiddenInfos;
 
+    private List<StubRoutes.Leg> legs = new java.util.ArrayList<>();
+    private List<LatLng> coordList = new java.util.ArrayList<>();
+
     public AMapNaviPath() {
+    }
+
+    public List<StubRoutes.Leg> getLegs() {
+        return legs;
+    }
+
+    public void setLegs(List<StubRoutes.Leg> legs) {
+        this.legs = legs;
+    }
+
+    public List<LatLng> getCoordList() {
+        return coordList;
+    }
+
+    public void setCoordList(List<LatLng> coordList) {
+        this.coordList = coordList;
     }
 
     public long getPathid() {

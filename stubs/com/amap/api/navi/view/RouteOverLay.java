@@ -1,9 +1,12 @@
-// Stand-in for the AMap SDK's RouteOverLay (the real SDK can't run here): stores its path, options and drawing flags; nothing is drawn.
+// Stand-in for the AMap SDK's RouteOverLay (the real SDK can't run here): draws its path's points as one polyline on the map
+// stand-in, faded by its transparency.
 package com.amap.api.navi.view;
 
 import android.content.Context;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.RouteOverlayOptions;
 
@@ -18,6 +21,7 @@ public class RouteOverLay {
     private float transparency = 1f;
     private boolean addedToMap;
     private boolean destroyed;
+    private Polyline polyline;
 
     public RouteOverLay(AMap aMap, AMapNaviPath aMapNaviPath, Context context) {
         this.aMap = aMap;
@@ -59,6 +63,9 @@ public class RouteOverLay {
 
     public void setZindex(int zindex) {
         this.zindex = zindex;
+        if (polyline != null) {
+            polyline.setZIndex(zindex);
+        }
     }
 
     public boolean isLightsVisible() {
@@ -75,13 +82,24 @@ public class RouteOverLay {
 
     public void setTransparency(float transparency) {
         this.transparency = transparency;
+        if (polyline != null) {
+            polyline.setColor(((int) (transparency * 255) << 24) | 0x1A73E8);
+        }
     }
 
     public void addToMap() {
+        removeFromMap();
+        polyline = aMap.addPolyline(new PolylineOptions().addAll(aMapNaviPath.getCoordList())
+                .width(routeOverlayOptions == null ? 20f : routeOverlayOptions.getLineWidth()).zIndex(zindex));
+        setTransparency(transparency);
         addedToMap = true;
     }
 
     public void removeFromMap() {
+        if (polyline != null) {
+            polyline.remove();
+            polyline = null;
+        }
         addedToMap = false;
     }
 
@@ -90,7 +108,7 @@ public class RouteOverLay {
     }
 
     public void destroy() {
-        addedToMap = false;
+        removeFromMap();
         destroyed = true;
     }
 

@@ -1,0 +1,139 @@
+package com.valvitec.yolbaxlax.ui.map
+
+import android.Manifest
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.amap.api.maps.TextureMapView
+import com.amap.api.navi.AMapNavi
+import com.valvitec.yolbaxlax.HostActivity
+import com.valvitec.yolbaxlax.R
+import com.valvitec.yolbaxlax.data.pathPlanningErrCodeMap
+import com.valvitec.yolbaxlax.network.HttpClient
+import com.valvitec.yolbaxlax.repository.AuthRepository
+import com.valvitec.yolbaxlax.ui.map.routePlan.RoutePlanFragment
+import com.valvitec.yolbaxlax.utils.formatDistance
+import com.valvitec.yolbaxlax.utils.formatDuration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class RoutePlanTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val phone = "13812345678"
+    private lateinit var server: StubServer
+
+    @Before
+    fun signIn() = runBlocking {
+        server = StubServer().start()
+        HttpClient.instance.baseUrl = server.url
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val auth = AuthRepository(app)
+        auth.smsLogin(auth.sendSmsCode(phone).bizId, server.sentCodes[phone]!!)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(200) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** Searches the place, chooses it and taps the route button of its detail sheet. */
+    private fun planRouteTo(place: String): HostActivity {
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        waitUntil { host.findViewById<View>(R.id.weather).isShown }
+        host.findViewById<View>(R.id.btn_search).performClick()
+        host.findViewById<TextView>(R.id.etSearch).text = place
+        val results = host.findViewById<RecyclerView>(R.id.rvSearchResults)
+        waitUntil { (results.adapter?.itemCount ?: 0) > 0 }
+        results.measure(0, 0)
+        results.layout(0, 0, 1000, 2000)
+        results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_path_calc).performClick()
+        waitUntil { host.supportFragmentManager.fragments.any { it is RoutePlanFragment && it.isVisible } }
+        return host
+    }
+
+    private fun routeCards(host: HostActivity): RecyclerView {
+        val cards = host.findViewById<RecyclerView>(R.id.rv_routes)
+        waitUntil { (cards.adapter?.itemCount ?: 0) > 0 }
+        cards.measure(0, 0)
+        cards.layout(0, 0, 2000, 1000)
+        return cards
+    }
+
+    @Test
+    fun routesToAPlaceAreComputedAndShownWithTheirDistanceAndTime() {
+        val host = planRouteTo("بازار ئاشخانىسى")
+        val cards = routeCards(host)
+        val paths = AMapNavi.getInstance(app).naviPaths
+        assertEquals(2, cards.adapter!!.itemCount)
+        val first = paths.getValue(paths.keys.min())
+        val card = cards.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(first.allLength.formatDistance(), card.findViewById<TextView>(R.id.tv_distance).text.toString())
+        assertEquals(first.allTime.formatDuration(), card.findViewById<TextView>(R.id.tv_duration).text.toString())
+        assertTrue(host.findViewById<TextureMapView>(R.id.routePlanMap).map.polylines.size >= 2)
+
+        host.findViewById<View>(R.id.btn_bus).performClick()
+        waitUntil { host.findViewById<View>(R.id.btn_bus_step_detail_show).isEnabled }
+        assertEquals(1, cards.adapter!!.itemCount)
+        assertTrue(host.findViewById<TextView>(R.id.tv_bus_step_total_time).text.isNotEmpty())
+
+        // Not a VIP member: starting navigation asks to buy VIP and opens nothing.
+        host.findViewById<View>(R.id.btn_driving).performClick()
+        waitUntil { host.findViewById<View>(R.id.btn_start_navigation).isEnabled }
+        host.findViewById<View>(R.id.btn_start_navigation).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ll_path_calc) == null }
+        assertNull(shadowOf(host).nextStartedActivity)
+    }
+
+    @Test
+    fun aVipMemberIsGuidedAlongTheRouteUntilArrival() {
+        server.vipPhones.add(phone)
+        val host = planRouteTo("بازار ئاشخانىسى")
+        routeCards(host)
+        waitUntil { host.findViewById<View>(R.id.btn_start_navigation).isEnabled }
+        host.findViewById<View>(R.id.btn_start_navigation).performClick()
+        val intent = shadowOf(host).nextStartedActivity
+        val navigation = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
+        val remaining = navigation.findViewById<TextView>(R.id.tv_remaining_distance)
+        waitUntil { remaining.text.isNotEmpty() }
+        val start = remaining.text.toString().toInt()
+        assertTrue(navigation.findViewById<TextView>(R.id.tv_current_road_name).text.isNotEmpty())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertTrue(remaining.text.toString().toInt() < start)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
+        assertTrue(navigation.isFinishing)
+    }
+
+    @Test
+    fun aPlaceWithNoRoadNearItShowsTheRouteErrorOfItsCode() {
+        val host = planRouteTo("ئىدكاھ ئاشخانىسى")
+        val error = host.findViewById<TextView>(R.id.calculate_error_msg)
+        waitUntil { error.isShown }
+        assertEquals(pathPlanningErrCodeMap[11], error.text.toString())
+        assertTrue(!host.findViewById<View>(R.id.btn_start_navigation).isEnabled)
+    }
+}
