@@ -74,18 +74,19 @@ public class AMapNavi {
 
     public boolean calculateDriveRoute(NaviPoi from, NaviPoi to, List<NaviPoi> wayPoints, int strategy) {
         // Strategy 10 asks for several routes.
-        return calculate(from, to, strategy == 10 ? 3 : 1, 40);
+        return calculate(from, to, strategy == 10 ? 3 : 1, 40, 1);
     }
 
     public boolean calculateRideRoute(NaviPoi from, NaviPoi to, TravelStrategy strategy) {
-        return calculate(from, to, 1, 15);
+        return calculate(from, to, 1, 15, 2);
     }
 
     public boolean calculateWalkRoute(NaviPoi from, NaviPoi to, TravelStrategy strategy) {
-        return calculate(from, to, 1, 5);
+        return calculate(from, to, 1, 5, 3);
     }
 
-    private boolean calculate(NaviPoi from, NaviPoi to, int count, int kmPerHour) {
+    /** routeType: 1 drive, 2 ride, 3 walk. */
+    private boolean calculate(NaviPoi from, NaviPoi to, int count, int kmPerHour, int routeType) {
         naviPaths.clear();
         naviPath = null;
         AMapCalcRouteResult result = new AMapCalcRouteResult();
@@ -97,6 +98,7 @@ public class AMapNavi {
                 ids[i] = 12 + i;
                 AMapNaviPath path = StubRoutes.path(routes.get(i), kmPerHour, i == 0 ? "推荐" : "常规");
                 path.setPathid(ids[i]);
+                path.setRouteType(routeType);
                 naviPaths.put(ids[i], path);
             }
             naviPath = naviPaths.get(ids[0]);

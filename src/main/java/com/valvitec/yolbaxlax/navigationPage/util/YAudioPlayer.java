@@ -12,7 +12,7 @@ import java.io.IOException;
 public class YAudioPlayer {
 
     private static final String TAG = "AudioPlayer";
-    private MediaPlayer mediaPlayer;
+    protected MediaPlayer mediaPlayer;
     private String currentPlayingFrom;
 
     /**
@@ -105,7 +105,7 @@ public class YAudioPlayer {
     /**
      * 停止并释放 MediaPlayer 实例
      */
-    private void stopAndReleasePlayer() {
+    protected void stopAndReleasePlayer() {
         // Stops only while playing. Releasing frees the native player, and nulling makes repeated
         // calls no-ops.
         if (mediaPlayer != null) {
@@ -120,7 +120,7 @@ public class YAudioPlayer {
     /**
      * 检查当前是否正在播放音频
      */
-    private boolean isPlaying() {
+    public boolean isPlaying() {
         return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 }

@@ -1,0 +1,82 @@
+package com.valvitec.yolbaxlax
+
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.valvitec.yolbaxlax.navigationPage.NavigationActivity
+import com.valvitec.yolbaxlax.pathPage.PathPlanActivity
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.time.Duration
+
+/** Method calls reach FlutterChannelHandler through MainActivity's engine, as the Dart side sends them. */
+@RunWith(RobolectricTestRunner::class)
+class FlutterPagesTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val answers = mutableListOf<Any?>()
+    private val result = object : MethodChannel.Result {
+        override fun success(result: Any?) { answers.add(result) }
+        override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { answers.add("error $errorCode") }
+        override fun notImplemented() { answers.add("notImplemented") }
+    }
+
+    private fun call(method: String, arguments: Any?): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.flutterEngine.dartExecutor.dispatchMethodCall(FlutterChannelHandler.CHANNEL_NAME, MethodCall(method, arguments), result)
+        return main
+    }
+
+    private fun openPathPage(isVip: Boolean): PathPlanActivity {
+        val main = call("gotoNavigationPage", mapOf("isVip" to isVip, "isZh" to true, "myPosName" to "我的位置",
+            "myPos" to "87.6320,43.7969", "toPosName" to "人民广场", "toPosAddr" to "天山区", "toPos" to "87.6270,43.7930"))
+        assertEquals(listOf("ok"), answers)
+        val page = Robolectric.buildActivity(PathPlanActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return page
+    }
+
+    @Test
+    fun aRouteToThePlacesOfTheCallIsComputedChosenAndNavigatedToArrival() {
+        val page = openPathPage(isVip = true)
+        assertEquals("人民广场", page.findViewById<TextView>(R.id.tv_destination).text.toString())
+        val ways = page.findViewById<LinearLayout>(R.id.ll_way_container)
+        assertEquals(2, ways.childCount)
+        ways.getChildAt(1).performClick()
+        page.findViewById<View>(R.id.rtv_action_new).performClick()
+        val intent = shadowOf(app).nextStartedActivity ?: shadowOf(page).nextStartedActivity
+        assertEquals(NavigationActivity::class.java.name, intent.component!!.className)
+        // The device's media player knows the intro clip: half a second long.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://${app.packageName}/${R.raw.before_nav_zh}"), ShadowMediaPlayer.MediaInfo(500, 0))
+        val navigation = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
+        val remaining = navigation.findViewById<TextView>(R.id.surplus_distance)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(remaining.text.isNotEmpty())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
+        assertTrue(navigation.findViewById<View>(R.id.ll_nav_finish_status).isShown)
+    }
+
+    @Test
+    fun aNonVipUserIsSentToTheVipPageAndAnUnknownMethodIsNotImplemented() {
+        val page = openPathPage(isVip = false)
+        page.findViewById<View>(R.id.rtv_action_new).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_ok).performClick()
+        assertEquals(VipFlutterActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        assertTrue(page.isFinishing)
+
+        answers.clear()
+        call("noSuchMethod", null)
+        assertEquals(listOf("notImplemented"), answers)
+    }
+}
