@@ -1,0 +1,192 @@
+package com.valvitec.yolbaxlax.ui.me
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valvitec.yolbaxlax.HostActivity
+import com.valvitec.yolbaxlax.StartupActivity
+import com.valvitec.yolbaxlax.WebViewActivity
+import com.valvitec.yolbaxlax.data.GlobalVars
+import com.valvitec.yolbaxlax.R
+import com.valvitec.yolbaxlax.data.model.PlaceResp
+import com.valvitec.yolbaxlax.network.HttpClient
+import com.valvitec.yolbaxlax.repository.AuthRepository
+import com.valvitec.yolbaxlax.repository.UserAssetsRepository
+import com.valvitec.yolbaxlax.utils.LocaleHelper
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MeTabTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val phone = "13812345678"
+    private lateinit var server: StubServer
+
+    @Before
+    fun signIn() = runBlocking {
+        server = StubServer().start()
+        HttpClient.instance.baseUrl = server.url
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val auth = AuthRepository(app)
+        auth.smsLogin(auth.sendSmsCode(phone).bizId, server.sentCodes[phone]!!)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(200) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** Opens the me tab and taps the entry with the given id. */
+    private fun openFromMe(entry: Int): HostActivity {
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        host.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_me
+        waitUntil { host.findViewById<TextView>(R.id.tv_user_phone)?.text?.toString() == phone }
+        host.findViewById<View>(entry).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return host
+    }
+
+    private fun find(root: View, text: String): View? {
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) (0 until root.childCount).forEach { i -> find(root.getChildAt(i), text)?.let { return it } }
+        return null
+    }
+
+    private fun tapInLatestDialog(text: String) {
+        find(ShadowDialog.getLatestDialog().window!!.decorView, text)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun layout(list: RecyclerView) {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+    }
+
+    @Test
+    fun signingOutFromSettingsForgetsTheTokenAndReturnsToTheStartScreen() {
+        val host = openFromMe(R.id.btn_settings1)
+        host.findViewById<View>(R.id.btn_logout).performClick()
+        tapInLatestDialog(app.getString(R.string.settings_logout_confirm_btn))
+        waitUntil { shadowOf(host).peekNextStartedActivity() != null }
+        assertEquals(StartupActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        assertNull(GlobalVars.GLOBAL_JWT)
+    }
+
+    @Test
+    fun switchingTheLanguageKeepsChineseAndRestartsTheHost() {
+        val host = openFromMe(R.id.switch_language)
+        assertEquals("zh", LocaleHelper.getPersistedLocale(app).language)
+        assertEquals(HostActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        assertTrue(host.isFinishing)
+    }
+
+    @Test
+    fun theUpdateCheckSaysTheAppIsTheLatest() {
+        openFromMe(R.id.btn_check_update)
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.already_latest_version), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theAboutPageShowsTheVersionAndOpensAnAgreementInTheWebView() {
+        val host = openFromMe(R.id.btn_about)
+        assertTrue(host.findViewById<TextView>(R.id.tv_version).text.contains("1.0.12"))
+        val links = host.findViewById<ViewGroup>(R.id.ll_agreement_links)
+        links.getChildAt(0).performClick()
+        val web = shadowOf(host).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, web.component!!.className)
+        assertTrue(web.getStringExtra("extra_url")!!.isNotBlank())
+    }
+
+    @Test
+    fun aVehicleIsAddedAndDeletedAndABadPlateCannotBeSaved() {
+        val host = openFromMe(R.id.my_vehicles)
+        waitUntil { host.findViewById<View>(R.id.fabAddVehicle)?.isShown == true }
+        host.findViewById<View>(R.id.fabAddVehicle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // A truck by default: the plate and every measurement are needed.
+        val plate = host.findViewById<TextView>(R.id.tvPlatNo)
+        plate.text = "A1234"
+        assertFalse(host.findViewById<View>(R.id.btnSave).isEnabled)
+        mapOf(R.id.etVehicleHeight to "3.5", R.id.etVehicleLength to "10", R.id.etVehicleWidth to "2.5",
+            R.id.etVehicleLoad to "10", R.id.etVehicleWeight to "15").forEach { (id, value) -> host.findViewById<TextView>(id).text = value }
+        plate.text = "A123"
+        assertFalse(host.findViewById<View>(R.id.btnSave).isEnabled)
+        plate.text = "A1234"
+        assertTrue(host.findViewById<View>(R.id.btnSave).isEnabled)
+        host.findViewById<View>(R.id.btnSave).performClick()
+        val list = host.findViewById<RecyclerView>(R.id.rvVehicles)
+        waitUntil { (list.adapter?.itemCount ?: 0) == 1 }
+        assertEquals(1, runBlocking { UserAssetsRepository().getVehicle() }.size)
+        layout(list)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnDelete).performClick()
+        tapInLatestDialog(app.getString(R.string.delete))
+        waitUntil { list.adapter!!.itemCount == 0 }
+        assertTrue(runBlocking { UserAssetsRepository().getVehicle() }.isEmpty())
+    }
+
+    @Test
+    fun aFavouritePlaceIsRemoved() {
+        runBlocking { UserAssetsRepository().favPoi(PlaceResp("p1", "بازار ئاشخانىسى", 43.795, 87.63, "تەڭرىتاغ رايونى", 0)) }
+        val host = openFromMe(R.id.my_pois)
+        val list = host.findViewById<RecyclerView>(R.id.rv_saved_pois)
+        waitUntil { (list.adapter?.itemCount ?: 0) == 1 }
+        layout(list)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_delete).performClick()
+        waitUntil { list.adapter!!.itemCount == 0 }
+        assertTrue(runBlocking { UserAssetsRepository().getFavPois() }.isEmpty())
+    }
+
+    @Test
+    fun aVipPurchaseWithoutWeChatStaysUnpaid() {
+        val host = openFromMe(R.id.btn_vip_center)
+        val packages = host.findViewById<RecyclerView>(R.id.rv_vip_packages)
+        waitUntil { (packages.adapter?.itemCount ?: 0) > 0 }
+        host.findViewById<View>(R.id.btn_pay).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "请先安装微信客户端" }
+        host.supportFragmentManager.popBackStackImmediate()
+        waitUntil { host.findViewById<TextView>(R.id.tv_user_is_vip_expire)?.text?.toString() == app.getString(R.string.normal_user) }
+        assertTrue(server.vipPhones.isEmpty())
+    }
+
+    @Test
+    fun theHelpCenterListsTheQuestionsFromTheServer() {
+        val host = openFromMe(R.id.btn_help_center)
+        val faq = host.findViewById<RecyclerView>(R.id.rv_faq_list)
+        waitUntil { (faq.adapter?.itemCount ?: 0) > 0 }
+    }
+
+    @Test
+    fun theFeaturesTabShowsFuelPricesAndPages() {
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        host.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_feature
+        waitUntil { (host.findViewById<RecyclerView>(R.id.rv_gas_prices)?.adapter?.itemCount ?: 0) > 0 }
+        waitUntil { (host.findViewById<RecyclerView>(R.id.rv_features)?.adapter?.itemCount ?: 0) > 0 }
+    }
+}
