@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
-import java.time.Duration
 
 /**
  * The start command: the app starts from its launcher against the local stub server and each
@@ -91,15 +90,6 @@ class AppStartTest {
         hostActivity.findViewById<View>(R.id.btn_start_navigation).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         printScreen(ShadowDialog.getLatestDialog().window!!.decorView, "Dialog")
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(300) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun printScreen(activity: Activity) = printScreen(activity.window.decorView, activity.javaClass.simpleName)

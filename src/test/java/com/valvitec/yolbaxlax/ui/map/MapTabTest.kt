@@ -1,6 +1,5 @@
 package com.valvitec.yolbaxlax.ui.map
 
-import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -8,53 +7,24 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvitec.yolbaxlax.HostActivity
 import com.valvitec.yolbaxlax.R
+import com.valvitec.yolbaxlax.SignedInTest
+import com.valvitec.yolbaxlax.waitUntil
 import com.valvitec.yolbaxlax.data.model.PlaceResp
-import com.valvitec.yolbaxlax.network.HttpClient
-import com.valvitec.yolbaxlax.repository.AuthRepository
 import com.valvitec.yolbaxlax.repository.MapRepository
 import com.valvitec.yolbaxlax.repository.UserAssetsRepository
 import com.valvitec.yolbaxlax.ui.feature.FeatureFragment
 import com.valvitec.yolbaxlax.ui.me.MeFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class MapTabTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private lateinit var server: StubServer
-
-    @Before
-    fun signIn() = runBlocking {
-        server = StubServer().start()
-        HttpClient.instance.baseUrl = server.url
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val auth = AuthRepository(app)
-        auth.smsLogin(auth.sendSmsCode("13812345678").bizId, server.sentCodes["13812345678"]!!)
-    }
-
-    @After
-    fun stopServer() = server.stop()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(200) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
+class MapTabTest : SignedInTest() {
     private fun startHost() = Robolectric.buildActivity(HostActivity::class.java).setup().get()
 
     @Test

@@ -1,7 +1,5 @@
 package com.valvitec.yolbaxlax.ui.map
 
-import android.Manifest
-import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -10,55 +8,25 @@ import com.amap.api.maps.TextureMapView
 import com.amap.api.navi.AMapNavi
 import com.valvitec.yolbaxlax.HostActivity
 import com.valvitec.yolbaxlax.R
+import com.valvitec.yolbaxlax.SignedInTest
+import com.valvitec.yolbaxlax.waitUntil
 import com.valvitec.yolbaxlax.data.pathPlanningErrCodeMap
-import com.valvitec.yolbaxlax.network.HttpClient
-import com.valvitec.yolbaxlax.repository.AuthRepository
 import com.valvitec.yolbaxlax.ui.map.routePlan.RoutePlanFragment
 import com.valvitec.yolbaxlax.utils.formatDistance
 import com.valvitec.yolbaxlax.utils.formatDuration
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubserver.StubServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class RoutePlanTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val phone = "13812345678"
-    private lateinit var server: StubServer
-
-    @Before
-    fun signIn() = runBlocking {
-        server = StubServer().start()
-        HttpClient.instance.baseUrl = server.url
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val auth = AuthRepository(app)
-        auth.smsLogin(auth.sendSmsCode(phone).bizId, server.sentCodes[phone]!!)
-    }
-
-    @After
-    fun stopServer() = server.stop()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(200) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
+class RoutePlanTest : SignedInTest() {
     /** Searches the place, chooses it and taps the route button of its detail sheet. */
     private fun planRouteTo(place: String): HostActivity {
         val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()

@@ -1,6 +1,5 @@
 package com.valvitec.yolbaxlax.ui.me
 
-import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,56 +11,26 @@ import com.valvitec.yolbaxlax.StartupActivity
 import com.valvitec.yolbaxlax.WebViewActivity
 import com.valvitec.yolbaxlax.data.GlobalVars
 import com.valvitec.yolbaxlax.R
+import com.valvitec.yolbaxlax.SignedInTest
+import com.valvitec.yolbaxlax.waitUntil
 import com.valvitec.yolbaxlax.data.model.PlaceResp
-import com.valvitec.yolbaxlax.network.HttpClient
-import com.valvitec.yolbaxlax.repository.AuthRepository
 import com.valvitec.yolbaxlax.repository.UserAssetsRepository
 import com.valvitec.yolbaxlax.utils.LocaleHelper
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class MeTabTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val phone = "13812345678"
-    private lateinit var server: StubServer
-
-    @Before
-    fun signIn() = runBlocking {
-        server = StubServer().start()
-        HttpClient.instance.baseUrl = server.url
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val auth = AuthRepository(app)
-        auth.smsLogin(auth.sendSmsCode(phone).bizId, server.sentCodes[phone]!!)
-    }
-
-    @After
-    fun stopServer() = server.stop()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(200) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
+class MeTabTest : SignedInTest() {
     /** Opens the me tab and taps the entry with the given id. */
     private fun openFromMe(entry: Int): HostActivity {
         val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
