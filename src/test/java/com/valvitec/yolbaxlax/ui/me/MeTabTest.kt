@@ -68,11 +68,14 @@ class MeTabTest : SignedInTest() {
     }
 
     @Test
-    fun switchingTheLanguageKeepsChineseAndRestartsTheHost() {
+    fun switchingTheLanguageKeepsChineseAndRestartsTheHostInChinese() {
         val host = openFromMe(R.id.switch_language)
         assertEquals("zh", LocaleHelper.getPersistedLocale(app).language)
-        assertEquals(HostActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        val restart = shadowOf(host).nextStartedActivity
+        assertEquals(HostActivity::class.java.name, restart.component!!.className)
         assertTrue(host.isFinishing)
+        val restarted = Robolectric.buildActivity(HostActivity::class.java, restart).setup().get()
+        assertEquals("我的", restarted.findViewById<BottomNavigationView>(R.id.nav_view).menu.findItem(R.id.navigation_me).title)
     }
 
     @Test
