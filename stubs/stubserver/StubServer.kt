@@ -1,7 +1,9 @@
 // Stand-in for the app's server (not in the sources): a small local HTTP server that answers the
 // routes of network/HttpClient and repository/* from what it is sent and what it stores, with the
 // places, pages and dictionary of stubs/stubserver/data.json. Every API request must carry the
-// X-Sign that NativeSigner makes from path, timestamp and nonce; others get HTTP 403.
+// X-Sign that NativeSigner makes from path, timestamp and nonce; others get HTTP 403. The navigation
+// pages' voice and road-name services, which the app asks unsigned, answer with an address on this
+// server per text that serves the silent clip stubs/stubserver/silence.wav, and with the dictionary.
 package stubserver
 
 import com.sun.net.httpserver.HttpExchange
@@ -10,6 +12,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.net.URLEncoder
 import java.security.SecureRandom
 import java.time.Instant
 import java.util.UUID
@@ -39,7 +42,8 @@ class StubServer(
     private val signKey: String = "yolbaxlax-local-sign-key",
     dataFile: File = File(System.getProperty("stubserver.data", "stubs/stubserver/data.json")),
 ) {
-    private class Reply(val status: Int, val body: String, val type: String = "application/json; charset=utf-8") : Exception()
+    private class Reply(val status: Int, val body: String, val type: String = "application/json; charset=utf-8",
+                        val bytes: ByteArray = body.toByteArray()) : Exception()
 
     private class User(val phone: String) {
         val vehicles = LinkedHashMap<String, JsonObject>()
@@ -47,6 +51,7 @@ class StubServer(
     }
 
     private val data = Json.parseToJsonElement(dataFile.readText()).jsonObject
+    private val clip = dataFile.resolveSibling("silence.wav").readBytes()
     private val random = SecureRandom()
     private lateinit var http: HttpServer
 
@@ -54,6 +59,8 @@ class StubServer(
     private val smsCodes = ConcurrentHashMap<String, Pair<String, String>>()
     /** The last code sent to each phone: what the user would read in the SMS. */
     val sentCodes = ConcurrentHashMap<String, String>()
+    /** The clip address given for each guidance text: where the speech of that text would be. */
+    val clipUrls = ConcurrentHashMap<String, String>()
     private val tokens = ConcurrentHashMap<String, String>()
     private val users = ConcurrentHashMap<String, User>()
     /** Agreement acceptances by install uuid. */
@@ -80,7 +87,7 @@ class StubServer(
         } catch (e: Exception) {
             Reply(500, envelope(500, e.message ?: "error"))
         }
-        val bytes = reply.body.toByteArray()
+        val bytes = reply.bytes
         exchange.responseHeaders.add("Content-Type", reply.type)
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
@@ -117,9 +124,10 @@ class StubServer(
             val doc = list("agreements").firstOrNull { it.str("page") == path } ?: fail(404, "not found", 404)
             return Reply(200, "<html><body>${doc.str("text")}</body></html>", "text/html; charset=utf-8")
         }
-        checkSignature(exchange)
         val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { it.contains("=") }
             .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+        navigation(path, query)?.let { return it }
+        checkSignature(exchange)
         val body = if (method == "POST") Json.parseToJsonElement(exchange.requestBody.readBytes().decodeToString().ifBlank { "{}" }).jsonObject else JsonObject(emptyMap())
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         val user = token?.let { tokens[it] }?.let { users[it] }
@@ -184,7 +192,7 @@ class StubServer(
                     "userInfo" to obj("isVip" to (me.phone in vipPhones), "expireTime" to "", "phone" to me.phone)))
             }
             path == "v10/configs/route" -> ok(obj(
-                "pageConfig" to obj("naviAudioUrl" to "", "enableTruckNavi" to true, "mapInfo" to ""),
+                "pageConfig" to obj("naviAudioUrl" to url + "navi/speech", "enableTruckNavi" to true, "mapInfo" to ""),
                 "trucks" to JsonArray(user?.vehicles?.values?.toList() ?: emptyList()), "isVip" to (user?.phone in vipPhones)))
             path == "v10/configs/feature" -> ok(obj("gas" to data["gas"], "pageConfig" to obj("pages" to data["pages"])))
             path == "v10/configs/vip" -> ok(obj("pageConfig" to obj("vipIntro" to data["vipIntro"]), "vipList" to data["vipList"]))
@@ -263,6 +271,27 @@ class StubServer(
                 ok(obj("ug_text" to (translate(name) ?: fail(2013, "no translation for $name"))))
             }
             else -> fail(404, "not found", 404)
+        }
+    }
+
+    /**
+     * The unsigned services of the navigation pages: the speech service at naviAudioUrl (the clip's
+     * address as text), getAudioFile.php (AudioFileResult) and translate.php (TranslateResult), and
+     * the clip under audios/. Other paths give null.
+     */
+    private fun navigation(path: String, query: Map<String, String>): Reply? {
+        fun clipUrl(text: String) = clipUrls.getOrPut(text) { url + "audios/speech.wav?text=" + URLEncoder.encode(text, "UTF-8") }
+        return when {
+            path == "navi/speech" -> Reply(200, clipUrl(query["text"].orEmpty().ifBlank { fail(400, "text is missing", 400) }), "text/plain; charset=utf-8")
+            path.endsWith("/navigation/getAudioFile.php") -> Reply(200, query["text"].orEmpty().let { text ->
+                if (text.isBlank()) obj("sts" to false, "message" to "text is missing")
+                else obj("sts" to true, "message" to "ok", "data" to obj("audio" to clipUrl(text)))
+            }.toString())
+            path.endsWith("/navigation/translate.php") -> Reply(200, query["src_text"].orEmpty().let { text ->
+                translate(text)?.let { obj("sts" to true, "data" to obj("tgt_text" to it)) } ?: obj("sts" to false, "message" to "no translation for $text")
+            }.toString())
+            path.startsWith("audios/") -> Reply(200, "", "audio/wav", clip)
+            else -> null
         }
     }
 

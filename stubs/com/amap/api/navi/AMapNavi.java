@@ -270,7 +270,10 @@ public class AMapNavi {
             for (AMapNaviListener listener : getListeners()) {
                 listener.onLocationChange(location);
                 listener.onNaviInfoUpdate(info);
-                if (text != null) listener.onGetNavigationText(1, text);
+                if (text != null) {
+                    listener.onGetNavigationText(1, text);
+                    listener.onGetNavigationText(text);
+                }
             }
             travelled += metresPerSecond;
             main.postDelayed(this, 1000);

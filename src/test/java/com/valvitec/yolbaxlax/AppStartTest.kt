@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.valvitec.yolbaxlax.navigationPage.util.CommonUtils
 import com.valvitec.yolbaxlax.network.HttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +34,7 @@ class AppStartTest {
     fun startServer() {
         server = StubServer().start()
         HttpClient.instance.baseUrl = server.url
+        CommonUtils.NAVI_SERVER_URL = server.url
     }
 
     @After

@@ -4,12 +4,16 @@ import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.blankj.utilcode.util.Utils
 import com.valvitec.yolbaxlax.navigationPage.NavigationActivity
+import com.valvitec.yolbaxlax.navigationPage.util.CommonUtils
 import com.valvitec.yolbaxlax.pathPage.PathPlanActivity
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
+import stubserver.StubServer
 import java.time.Duration
 
 /** Method calls reach FlutterChannelHandler through MainActivity's engine, as the Dart side sends them. */
@@ -31,6 +35,18 @@ class FlutterPagesTest {
         override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { answers.add("error $errorCode") }
         override fun notImplemented() { answers.add("notImplemented") }
     }
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer().start()
+        CommonUtils.NAVI_SERVER_URL = server.url
+        // As utilcode's manifest provider does at start, so ActivityUtils tracks this test's activities.
+        Utils.init(app)
+    }
+
+    @After
+    fun stopServer() = server.stop()
 
     private fun call(method: String, arguments: Any?): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -38,8 +54,8 @@ class FlutterPagesTest {
         return main
     }
 
-    private fun openPathPage(isVip: Boolean): PathPlanActivity {
-        val main = call("gotoNavigationPage", mapOf("isVip" to isVip, "isZh" to true, "myPosName" to "我的位置",
+    private fun openPathPage(isVip: Boolean, isZh: Boolean = true): PathPlanActivity {
+        val main = call("gotoNavigationPage", mapOf("isVip" to isVip, "isZh" to isZh, "myPosName" to "我的位置",
             "myPos" to "87.6320,43.7969", "toPosName" to "人民广场", "toPosAddr" to "天山区", "toPos" to "87.6270,43.7930"))
         assertEquals(listOf("ok"), answers)
         val page = Robolectric.buildActivity(PathPlanActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -47,24 +63,37 @@ class FlutterPagesTest {
         return page
     }
 
-    @Test
-    fun aRouteToThePlacesOfTheCallIsComputedChosenAndNavigatedToArrival() {
-        val page = openPathPage(isVip = true)
-        assertEquals("人民广场", page.findViewById<TextView>(R.id.tv_destination).text.toString())
+    /** Chooses the second way of the path page and starts navigating it. */
+    private fun navigate(page: PathPlanActivity): NavigationActivity {
         val ways = page.findViewById<LinearLayout>(R.id.ll_way_container)
         assertEquals(2, ways.childCount)
         ways.getChildAt(1).performClick()
         page.findViewById<View>(R.id.rtv_action_new).performClick()
         val intent = shadowOf(app).nextStartedActivity ?: shadowOf(page).nextStartedActivity
         assertEquals(NavigationActivity::class.java.name, intent.component!!.className)
-        // The device's media player knows the intro clip: half a second long.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://${app.packageName}/${R.raw.before_nav_zh}"), ShadowMediaPlayer.MediaInfo(500, 0))
-        val navigation = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
+        // The device's media player knows every clip (the intro clip, the stub server's): half a second long.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+        return Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aRouteToThePlacesOfTheCallIsComputedChosenAndNavigatedToArrival() {
+        val page = openPathPage(isVip = true)
+        assertEquals("人民广场", page.findViewById<TextView>(R.id.tv_destination).text.toString())
+        val navigation = navigate(page)
         val remaining = navigation.findViewById<TextView>(R.id.surplus_distance)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(remaining.text.isNotEmpty())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
         assertTrue(navigation.findViewById<View>(R.id.ll_nav_finish_status).isShown)
+    }
+
+    @Test
+    fun inUyghurTheNextRoadNameIsTranslatedByTheServer() {
+        val navigation = navigate(openPathPage(isVip = true, isZh = false))
+        val nextRoad = navigation.findViewById<TextView>(R.id.navi_top_window_next_road_name)
+        waitUntil { nextRoad.text.isNotEmpty() }
+        assertEquals("ئازادلىق يولى", nextRoad.text.toString())
     }
 
     @Test

@@ -383,7 +383,7 @@ public class NavigationActivity extends Activity implements AMapNaviListener {
         String timeStamp = String.valueOf(System.currentTimeMillis());
         String YTOKEN = CommonUtils.generateYTOKEN(timeStamp);
 
-        OkGo.<String>get("https://api.example/1.0.9/navigation/getAudioFile.php")
+        OkGo.<String>get(CommonUtils.naviServer("https://api.example/1.0.9/navigation/getAudioFile.php"))
                 .params("text", para)
                 .params("navType", navType)
                 .headers("timeStamp", timeStamp)
@@ -639,7 +639,7 @@ public class NavigationActivity extends Activity implements AMapNaviListener {
         // Only the non-Chinese mode plays a clip for a weak signal; a restored signal (false) is
         // ignored.
         if (b && !isZh) {
-            String url = "https://cdn.example/audios/gpsSignalWeak.mp3";//gps信号弱
+            String url = CommonUtils.naviServer("https://cdn.example/audios/gpsSignalWeak.mp3");//gps信号弱
             yAudioPlayer.playThisAudio("gps", url);
         }
     }

@@ -12,10 +12,22 @@ import java.util.Date;
 import java.util.TimeZone;
 
 /**
- * Formatting helpers for navigation distances and durations, plus the MD5 request token.
+ * Formatting helpers for navigation distances and durations, plus the MD5 request token and the
+ * address that this page's requests go to.
  */
 public class CommonUtils {
 
+    /**
+     * Where the placeholder hosts of this page's request addresses (api.example,
+     * api.navigation.example, cdn.example) point: null keeps each address as the code names it; a
+     * run sets a server's address, e.g. the stub server's, as it points HttpClient.baseUrl.
+     */
+    public static String NAVI_SERVER_URL = null;
+
+    /** The address with its scheme and host replaced by NAVI_SERVER_URL when that is set. */
+    public static String naviServer(String url) {
+        return NAVI_SERVER_URL == null ? url : url.replaceFirst("^https?://[^/]+/", NAVI_SERVER_URL);
+    }
 
     /**
      * Below 1000 m prints whole metres; from 1000 up prints kilometres with two decimals, e.g.

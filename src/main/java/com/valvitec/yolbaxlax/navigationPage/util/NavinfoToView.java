@@ -106,7 +106,7 @@ public class NavinfoToView{
     public void ugTozhNew(String original){
         String timeStamp = String.valueOf(System.currentTimeMillis());
         String YTOKEN = CommonUtils.generateYTOKEN(timeStamp);
-        OkGo.<String>get("https://api.navigation.example/1.0.9/navigation/translate.php")
+        OkGo.<String>get(CommonUtils.naviServer("https://api.navigation.example/1.0.9/navigation/translate.php"))
                 .params("src_text", original)
                 .params("textType", "roadName")
                 .headers("timeStamp", timeStamp)

@@ -23,7 +23,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.time.Duration
+import java.util.concurrent.ConcurrentHashMap
 
 @RunWith(RobolectricTestRunner::class)
 class RoutePlanTest : SignedInTest() {
@@ -77,15 +80,20 @@ class RoutePlanTest : SignedInTest() {
         assertNull(shadowOf(host).nextStartedActivity)
     }
 
-    @Test
-    fun aVipMemberIsGuidedAlongTheRouteUntilArrival() {
+    /** As a VIP member, plans a route to the place and starts navigating it. */
+    private fun navigateTo(place: String): NavigationActivity {
         server.vipPhones.add(phone)
-        val host = planRouteTo("بازار ئاشخانىسى")
+        val host = planRouteTo(place)
         routeCards(host)
         waitUntil { host.findViewById<View>(R.id.btn_start_navigation).isEnabled }
         host.findViewById<View>(R.id.btn_start_navigation).performClick()
         val intent = shadowOf(host).nextStartedActivity
-        val navigation = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aVipMemberIsGuidedAlongTheRouteUntilArrival() {
+        val navigation = navigateTo("بازار ئاشخانىسى")
         val remaining = navigation.findViewById<TextView>(R.id.tv_remaining_distance)
         waitUntil { remaining.text.isNotEmpty() }
         val start = remaining.text.toString().toInt()
@@ -94,6 +102,15 @@ class RoutePlanTest : SignedInTest() {
         assertTrue(remaining.text.toString().toInt() < start)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
         assertTrue(navigation.isFinishing)
+    }
+
+    @Test
+    fun aGuidanceTextIsSpokenWithTheClipThatTheVoiceServiceGaveForIt() {
+        // The device's media player knows every clip: half a second long; the addresses it is given are kept.
+        val played = ConcurrentHashMap.newKeySet<DataSource>()
+        ShadowMediaPlayer.setMediaInfoProvider { source -> played.add(source); ShadowMediaPlayer.MediaInfo(500, 0) }
+        navigateTo("بازار ئاشخانىسى")
+        waitUntil { server.clipUrls.any { (text, url) -> text.startsWith("沿") && DataSource.toDataSource(url) in played } }
     }
 
     @Test
