@@ -42,7 +42,7 @@ class MeTabTest : SignedInTest() {
     }
 
     private fun find(root: View, text: String): View? {
-        if (root is TextView && root.text.toString() == text) return root
+        if (root is TextView && root.isClickable && root.text.toString() == text) return root
         if (root is ViewGroup) (0 until root.childCount).forEach { i -> find(root.getChildAt(i), text)?.let { return it } }
         return null
     }
