@@ -135,7 +135,8 @@ class StubServer(
         val segments = path.split("/")
         return when {
             path == "common/splash" -> ok(obj("imageUrl" to "", "agreements" to JsonArray(list("agreements").map {
-                obj("protocolType" to it.str("protocolType"), "docVersion" to it.str("docVersion"), "title" to it.str("title"),
+                obj("protocolType" to it.str("protocolType"), "docVersion" to it.str("docVersion"),
+                    "title" to it.str(if (exchange.requestHeaders.getFirst("Accept-Language") == "zh") "titleZh" else "title"),
                     "url" to url + it.str("page"), "fileSha256" to sha256(it.str("text")))
             })))
             path == "common/agreement-accept" -> {
