@@ -274,8 +274,8 @@ class StubServer(
     }
 
     private fun share(type: Int, name: String, lat: Double, lng: Double) = obj(
-        "description" to "$name ($lat, $lng)", "path" to "pages/nav?lat=$lat&lng=$lng", "thumbnail" to "",
-        "title" to name, "type" to type.toString(), "url" to "${url}share?lat=$lat&lng=$lng", "userName" to "gh_stub",
+        "description" to "$name ($lat, $lng)", "path" to "pages/nav?type=$type&lat=$lat&lng=$lng", "thumbnail" to "",
+        "title" to name, "type" to "miniprogram", "url" to "${url}share?lat=$lat&lng=$lng", "userName" to "gh_stub",
         "withShareTicket" to false)
 
     /** Longest dictionary entry found in the text, each found part replaced by its translation. */

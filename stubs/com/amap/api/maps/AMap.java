@@ -1,5 +1,9 @@
 // Stand-in for the AMap SDK's AMap (the real SDK can't run here): stores markers, polylines, the camera position, settings and listeners; nothing is drawn.
+// It reports on the main looper that the map has loaded once it is made, and a finished camera change after each move.
 package com.amap.api.maps;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
@@ -58,8 +62,12 @@ public class AMap {
     private MyLocationStyle myLocationStyle;
     private OnPOIClickListener onPOIClickListener;
     private OnMapLoadedListener onMapLoadedListener;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public AMap() {
+        main.post(() -> {
+            if (onMapLoadedListener != null) onMapLoadedListener.onMapLoaded();
+        });
     }
 
     // ---- overlays ----
@@ -108,8 +116,14 @@ public class AMap {
 
     public void moveCamera(CameraUpdate update) {
         if (update == null) return;
-        // Listeners are only stored; no camera-change callbacks are sent.
         cameraPosition = update.applyTo(cameraPosition);
+        CameraPosition position = cameraPosition;
+        main.post(() -> {
+            for (OnCameraChangeListener listener : getOnCameraChangeListeners()) {
+                listener.onCameraChange(position);
+                listener.onCameraChangeFinish(position);
+            }
+        });
     }
 
     public void animateCamera(CameraUpdate update) {

@@ -82,7 +82,7 @@ class SearchResultAdapter(
     }
 
     fun clearItems() {
-        val oldSize = items.size
+        val oldSize = itemCount
         items.clear()
         isLoading = false
         if (oldSize > 0) {

@@ -9,7 +9,14 @@ import com.valvitec.yolbaxlax.HostActivity
 import com.valvitec.yolbaxlax.R
 import com.valvitec.yolbaxlax.SignedInTest
 import com.valvitec.yolbaxlax.waitUntil
+import com.amap.api.maps.TextureMapView
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.valvitec.yolbaxlax.data.GlobalVars
 import com.valvitec.yolbaxlax.data.model.PlaceResp
+import com.valvitec.yolbaxlax.utils.formatDistance
 import com.valvitec.yolbaxlax.repository.MapRepository
 import com.valvitec.yolbaxlax.repository.UserAssetsRepository
 import com.valvitec.yolbaxlax.ui.feature.FeatureFragment
@@ -22,6 +29,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class MapTabTest : SignedInTest() {
@@ -54,6 +63,69 @@ class MapTabTest : SignedInTest() {
         results.layout(0, 0, 1000, 2000)
         results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitUntil { !host.findViewById<View>(R.id.searchOverlay).isShown }
+    }
+
+    /** Searches the keyword in the search overlay and taps the first result. */
+    private fun chooseFirstResult(host: HostActivity, keyword: String) {
+        host.findViewById<View>(R.id.btn_search).performClick()
+        host.findViewById<TextView>(R.id.etSearch).text = keyword
+        val results = host.findViewById<RecyclerView>(R.id.rvSearchResults)
+        waitUntil { (results.adapter?.itemCount ?: 0) > 0 }
+        results.measure(0, 0)
+        results.layout(0, 0, 1000, 2000)
+        results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil { !host.findViewById<View>(R.id.searchOverlay).isShown }
+    }
+
+    @Test
+    fun aChosenPlaceShowsItsDrivingDistanceAndTime() {
+        val host = startHost()
+        waitUntil { host.findViewById<View>(R.id.weather).isShown }
+        chooseFirstResult(host, "بازار")
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        waitUntil { sheet.findViewById<TextView>(R.id.tv_path_calc).text.isNotEmpty() }
+        // Along the roads, not the 262 m straight line.
+        assertEquals(371.formatDistance(), sheet.findViewById<TextView>(R.id.tv_poi_distance).text.toString())
+    }
+
+    @Test
+    fun sharingTheLocationSendsAMiniProgramToWeChat() {
+        val sent = mutableListOf<BaseReq>()
+        val host = startHost()
+        GlobalVars.wxApi = Proxy.newProxyInstance(IWXAPI::class.java.classLoader, arrayOf(IWXAPI::class.java)) { _, method, args ->
+            method.name == "sendReq" && sent.add(args[0] as BaseReq)
+        } as IWXAPI
+        waitUntil { host.findViewById<View>(R.id.weather).isShown }
+        host.findViewById<View>(R.id.btn_share_my_location).performClick()
+        waitUntil { sent.isNotEmpty() }
+        assertTrue((sent[0] as SendMessageToWX.Req).message.mediaObject is WXMiniProgramObject)
+    }
+
+    @Test
+    fun theNameMarkersOfTheVisiblePlacesAreDrawn() {
+        val host = startHost()
+        waitUntil { host.findViewById<View>(R.id.weather).isShown }
+        host.findViewById<View>(R.id.btn_map_lang).performClick()
+        val map = host.findViewById<TextureMapView>(R.id.mapView).map
+        waitUntil { map.mapScreenMarkers.isNotEmpty() }
+        assertTrue(map.mapScreenMarkers.any { it.title == "بازار ئاشخانىسى" })
+    }
+
+    @Test
+    fun aPlaceChosenWhileTheNextPageLoadsLeavesTheListReadyForANewSearch() {
+        val host = startHost()
+        waitUntil { host.findViewById<View>(R.id.btn_search).isShown }
+        host.findViewById<View>(R.id.btn_search).performClick()
+        host.findViewById<TextView>(R.id.etSearch).text = "دۇكان"
+        val results = host.findViewById<RecyclerView>(R.id.rvSearchResults)
+        waitUntil { (results.adapter?.itemCount ?: 0) == 20 }
+        // At the end of the list the next page starts loading; a place is chosen before it comes.
+        results.scrollBy(0, 100000)
+        repeat(100) { if (results.adapter!!.itemCount == 20) shadowOf(Looper.getMainLooper()).runOneTask() }
+        results.scrollBy(0, 100)
+        assertTrue(results.findViewHolderForAdapterPosition(20) is SearchResultAdapter.LoadingViewHolder)
+        results.findViewHolderForAdapterPosition(19)!!.itemView.performClick()
+        chooseFirstResult(host, "مېھمانخا")
     }
 
     @Test
