@@ -23,6 +23,7 @@ import com.valvitec.yolbaxlax.ui.feature.FeatureFragment
 import com.valvitec.yolbaxlax.ui.me.MeFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,9 +84,10 @@ class MapTabTest : SignedInTest() {
         waitUntil { host.findViewById<View>(R.id.weather).isShown }
         chooseFirstResult(host, "بازار")
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        waitUntil { sheet.findViewById<TextView>(R.id.tv_path_calc).text.isNotEmpty() }
-        // Along the roads, not the 262 m straight line.
+        waitUntil { sheet.findViewById<TextView>(R.id.tv_poi_distance).text.isNotEmpty() }
+        // Along the roads, not the 262 m straight line, and its driving time in place of the label.
         assertEquals(371.formatDistance(), sheet.findViewById<TextView>(R.id.tv_poi_distance).text.toString())
+        assertNotEquals(app.getString(R.string.poi_route_plan), sheet.findViewById<TextView>(R.id.tv_path_calc).text.toString())
     }
 
     @Test
