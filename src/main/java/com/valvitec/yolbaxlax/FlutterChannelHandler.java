@@ -144,6 +144,7 @@ public class FlutterChannelHandler implements MethodChannel.MethodCallHandler {
         } else if (methodCall.method.equals("initOpenInstall")) {
             // 初始化initOpenInstall
             OpenInstall.init(this.mContext.getApplicationContext());
+            result.success(null);
         } else if (methodCall.method.equals("getBrand")) {
             //返回手机品牌信息
             result.success(FlutterChannelHandler.getBrand());
@@ -165,24 +166,28 @@ public class FlutterChannelHandler implements MethodChannel.MethodCallHandler {
         } else if (methodCall.method.equals("player")) {
 
             String action = methodCall.argument("action");
-            // Only "isPlaying" sends a reply. The other actions act on yPlayer and return without
-            // one.
+            // "isPlaying" answers with the state, the other known actions act on yPlayer and
+            // answer null, and an unknown action gets notImplemented.
             switch (action){
                 case "stop":
                     yPlayer.stop();
+                    result.success(null);
                     break;
                 case "play":
                     // 获取url参数
                     String url = methodCall.argument("url");
                     yPlayer.play(url);
+                    result.success(null);
                     break;
                 case "pause":
                     yPlayer.pause();
+                    result.success(null);
                     break;
                 case "isPlaying":
                     result.success(yPlayer.isPlaying());
                     break;
                 default:
+                    result.notImplemented();
             }
 
         } else if (methodCall.method.equals("getPackageInfo")) {

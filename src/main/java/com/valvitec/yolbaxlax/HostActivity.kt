@@ -114,20 +114,24 @@ class HostActivity : BaseActivity() {
 
         updateRepository = UpdateRepository()
 
+        // A recreated activity gets its tab fragments back from the fragment manager, under the
+        // tags they were added with, and puts them back in their slots.
+        fragments.indices.forEach { fragments[it] = supportFragmentManager.findFragmentByTag("tab$it") }
         // 初始化 MapFragment 并存储在一级 Fragment 集合数组中
-        val mapFragment = MapFragment()
+        val mapFragment = fragments[0] ?: MapFragment()
         // The map tab is created eagerly, so slot 0 is non-null from the start. As a result, a
         // later switchFragment(0) returns early while the map tab is current.
         fragments[0] = mapFragment
 
         // 初始化：将 MapFragment 添加到容器中并显示
-        supportFragmentManager.beginTransaction()
-            .add(R.id.nav_host_fragment, mapFragment)
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
+            .add(R.id.nav_host_fragment, mapFragment, "tab0")
             .commit()
         // The initial state is set here directly. switchFragment is not used because it would
-        // return early, since slot 0 is already filled.
-        currentFragment = mapFragment
-        currentPosition = 0
+        // return early, since slot 0 is already filled. A recreated activity shows the page that
+        // was visible and keeps the tab it had.
+        currentFragment = supportFragmentManager.fragments.find { it.id == R.id.nav_host_fragment && !it.isHidden } ?: mapFragment
+        currentPosition = savedInstanceState?.getInt(KEY_CURRENT_POSITION) ?: 0
         updateBottomNavVisibility()
 
         // After any push or pop, the current page is worked out again from the container's
@@ -200,8 +204,13 @@ class HostActivity : BaseActivity() {
         // 处理深度链接 yolbaxlax://nav/route
         handleYolbaxlaxDeepLink(intent)
 
-        // 处理 VIP 跳转
-        handleOpenVip(intent)
+        // 处理 VIP 跳转；a recreated activity has the VIP page it opened back already
+        if (savedInstanceState == null) handleOpenVip(intent)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CURRENT_POSITION, currentPosition)
     }
 
     private fun handleYolbaxlaxDeepLink(intent: Intent?) {
@@ -404,6 +413,8 @@ class HostActivity : BaseActivity() {
             // run before the transaction below, so the hide and show act on the restored tab
             // fragments.
             supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            // The tab restored by the pops is the one to hide, not the secondary page.
+            currentFragment = fragments[currentPosition]
         }
         // 初始化新的 Fragment 集合，并更新到数组中
         if (fragments[position] == null) {
@@ -435,13 +446,13 @@ class HostActivity : BaseActivity() {
                     // 新的 Fragment 还未添加，需要添加到容器并隐藏当前 Fragment
                     supportFragmentManager.beginTransaction()
                         .hide(currentFragment)
-                        .add(R.id.nav_host_fragment, newFragment)
+                        .add(R.id.nav_host_fragment, newFragment, "tab$position")
                         .show(newFragment)
                         .commit()
                 }
             }
         } ?: supportFragmentManager.beginTransaction()
-            .add(R.id.nav_host_fragment, newFragment)
+            .add(R.id.nav_host_fragment, newFragment, "tab$position")
             .commit()
         this.currentFragment = newFragment
         updateBottomNavVisibility()
@@ -571,23 +582,26 @@ class HostActivity : BaseActivity() {
                 var downloadedSize = 0L
                 var bytesRead: Int
                 
-                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                    outputStream.write(buffer, 0, bytesRead)
-                    downloadedSize += bytesRead
+                // The streams and the connection are closed on an error or a cancel as well.
+                try {
+                    while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                        outputStream.write(buffer, 0, bytesRead)
+                        downloadedSize += bytesRead
                     
-                    if (totalSize > 0) {
-                        // The multiplication is done in Long, so large files do not overflow the
-                        // intermediate value.
-                        val progress = ((downloadedSize * 100) / totalSize).toInt()
-                        withContext(Dispatchers.Main) {
-                            updateDialog?.updateProgress(progress)
+                        if (totalSize > 0) {
+                            // The multiplication is done in Long, so large files do not overflow the
+                            // intermediate value.
+                            val progress = ((downloadedSize * 100) / totalSize).toInt()
+                            withContext(Dispatchers.Main) {
+                                updateDialog?.updateProgress(progress)
+                            }
                         }
                     }
+                } finally {
+                    outputStream.close()
+                    inputStream.close()
+                    connection.disconnect()
                 }
-                
-                outputStream.close()
-                inputStream.close()
-                connection.disconnect()
                 
                 // Verification and install run on the main thread. On a mismatch the file is
                 // deleted and the buttons are re-enabled so the user can try again.
@@ -777,5 +791,6 @@ class HostActivity : BaseActivity() {
          * top of the Me tab.
          */
         const val EXTRA_OPEN_VIP = "extra_open_vip"
+        private const val KEY_CURRENT_POSITION = "current_position"
     }
 }

@@ -224,14 +224,16 @@ class LoginActivity : BaseActivity() {
     private fun operationLogin(accessToken:String){
         // Exchanges the operator token with the server. An ApiException is shown inline under the
         // code field, and any other exception as a toast. Both failure paths re-enable the login
-        // button.
+        // button and fall back to the SMS form.
         lifecycleScope.launch {
             try {
                 authRepository.operatorLogin(accessToken)
                 handleLoginSuccess()
             } catch (e: ApiException) {
+                showNormalLoginUI()
                 handleLoginFailure(e.message ?: "")
             } catch (e: Exception) {
+                showNormalLoginUI()
                 handleLoginError(e.message ?: "")
             }
         }

@@ -26,9 +26,9 @@ public class MainActivity extends FlutterActivity {
                 String[] params = param.split("&");
                 Map<String, Object> m = new HashMap<>();
                 for (int i = 0; i < params.length; i++) {
-                    String[] c=params[i].split("=");
+                    String[] c=params[i].split("=", 2);
                     // 跳过没有值的参数
-                    if (c.length < 2) {
+                    if (c.length < 2 || c[1].isEmpty()) {
                         continue;
                     }
                     Log.i(TAG, c[0] + ":" + c[1]);

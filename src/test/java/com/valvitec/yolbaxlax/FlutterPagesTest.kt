@@ -108,4 +108,14 @@ class FlutterPagesTest {
         call("noSuchMethod", null)
         assertEquals(listOf("notImplemented"), answers)
     }
+
+    @Test
+    fun initOpenInstallAndEachPlayerActionAreAnswered() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+        val dart = call("initOpenInstall", null).flutterEngine.dartExecutor
+        listOf("play", "pause", "stop", "rewind").forEach {
+            dart.dispatchMethodCall(FlutterChannelHandler.CHANNEL_NAME, MethodCall("player", mapOf("action" to it, "url" to "${server.url}audios/a.mp3")), result)
+        }
+        assertEquals(listOf(null, null, null, null, "notImplemented"), answers)
+    }
 }

@@ -359,7 +359,7 @@ class HttpClient private constructor() {
             val localizedContext = activity ?: LocaleHelper.onAttach(context)
 
             if (message.isNullOrBlank()) {
-                message = context.getString(R.string.dialog_message_server_error)
+                message = localizedContext.getString(R.string.dialog_message_server_error)
             }
 
             if (type === HttpErrorType.INFO) {

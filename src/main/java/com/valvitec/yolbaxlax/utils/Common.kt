@@ -11,7 +11,6 @@ import android.graphics.Bitmap
 import android.widget.Toast
 import com.amap.api.maps.model.LatLng
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.Target
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
@@ -81,10 +80,12 @@ fun image2Byte(ctx: Context, imageUrl: String): ByteArray {
         val futureTarget = Glide.with(ctx)
             .asBitmap()
             .load(imageUrl)
-            .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+            // WeChat refuses thumbData over 64 KB (128 KB for a mini program): a thumbnail fits in 150 px.
+            .fitCenter()
+            .submit(150, 150)
 
-        // get() blocks until Glide delivers the bitmap at full size, so this must not be called on
-        // the main thread.
+        // get() blocks until Glide delivers the bitmap at thumbnail size, so this must not be called
+        // on the main thread.
         val bitmap = futureTarget.get()
 
         val baos = ByteArrayOutputStream()

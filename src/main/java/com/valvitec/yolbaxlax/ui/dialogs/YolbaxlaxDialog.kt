@@ -207,9 +207,9 @@ class YolbaxlaxDialog private constructor(
             // 设置按钮间距
             val layoutParams =
                 LinearLayout.LayoutParams(
-                    0, // 宽度为 0，使用 weight 均分
+                    if (isHorizontal) 0 else ViewGroup.LayoutParams.MATCH_PARENT, // 水平时宽度为 0，使用 weight 均分；垂直时占满整行
                     ViewGroup.LayoutParams.WRAP_CONTENT,
-                    1f, // 每个按钮占 1 份，平分宽度
+                    if (isHorizontal) 1f else 0f, // 水平时每个按钮占 1 份，平分宽度
                 )
             // Only buttons after the first get a gap, so spacing falls between buttons and never
             // before the first one. A row uses a start margin from

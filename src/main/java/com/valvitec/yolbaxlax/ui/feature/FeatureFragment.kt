@@ -2,7 +2,7 @@
  * Shows the feature page, with a horizontal strip of fuel prices and a vertical list of web page
  * entries, both filled from one page config fetched through PageConfigRepository. onCreate creates
  * the repository. onCreateView inflates the binding, sets up both adapters and only then starts
- * the load, so the adapters exist before any result arrives. The load runs in lifecycleScope and
+ * the load, so the adapters exist before any result arrives. The load runs in the view's lifecycleScope and
  * hands its result to renderGasPrice and then renderFeatures, each of which hides its view when
  * the data is missing. The binding is cleared in onDestroyView.
  */
@@ -110,9 +110,9 @@ class FeatureFragment : Fragment() {
      * 加载功能页面配置
      */
     private fun loadFeaturePageConfig() {
-        // Launched in the fragment's lifecycleScope, so the coroutine is cancelled when the
-        // fragment's lifecycle ends.
-        lifecycleScope.launch {
+        // Launched in the view's lifecycleScope, so the coroutine is cancelled when the fragment's
+        // view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val config = pageConfigRepository.getFeaturePageConfig()
                 Timber.d("获取功能页面配置成功: $config")

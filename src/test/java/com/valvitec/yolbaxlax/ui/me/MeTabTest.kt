@@ -15,6 +15,7 @@ import com.valvitec.yolbaxlax.SignedInTest
 import com.valvitec.yolbaxlax.waitUntil
 import com.valvitec.yolbaxlax.data.model.PlaceResp
 import com.valvitec.yolbaxlax.repository.UserAssetsRepository
+import com.valvitec.yolbaxlax.ui.map.MapFragment
 import com.valvitec.yolbaxlax.utils.LocaleHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -76,6 +77,20 @@ class MeTabTest : SignedInTest() {
         assertTrue(host.isFinishing)
         val restarted = Robolectric.buildActivity(HostActivity::class.java, restart).setup().get()
         assertEquals("我的", restarted.findViewById<BottomNavigationView>(R.id.nav_view).menu.findItem(R.id.navigation_me).title)
+    }
+
+    @Test
+    fun aRecreatedHostKeepsItsTabsAndShowsOneAtATime() {
+        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        controller.get().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_me
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun shown() = host.supportFragmentManager.fragments.filter { it.id == R.id.nav_host_fragment && !it.isHidden }.map { it.javaClass }
+        assertEquals(listOf(MeFragment::class.java), shown())
+        host.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_map
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(MapFragment::class.java), shown())
     }
 
     @Test
