@@ -204,7 +204,8 @@ class HostActivity : BaseActivity() {
         // 处理深度链接 yolbaxlax://nav/route
         handleYolbaxlaxDeepLink(intent)
 
-        // 处理 VIP 跳转；a recreated activity has the VIP page it opened back already
+        // 处理 VIP 跳转
+        // A recreated activity already has back the VIP page that its intent opened.
         if (savedInstanceState == null) handleOpenVip(intent)
     }
 
