@@ -21,6 +21,7 @@ import com.valvitec.yolbaxlax.data.model.UgPoiListResp
 import com.valvitec.yolbaxlax.data.model.UgPoiResp
 import com.valvitec.yolbaxlax.data.model.WxShareContent
 import com.valvitec.yolbaxlax.network.ApiException
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -292,10 +293,10 @@ class MapRepository(private val context: Context) : BaseRepository() {
             )
         )
         if (result.code != 0) throw ApiException(result.msg, result.code)
-        // Only district_ug of the data object is read, and an absent key throws ApiException. If
-        // data is not a JSON object, jsonObject throws IllegalArgumentException rather than
-        // ApiException.
-        val ugDistrict = result.data.jsonObject["district_ug"]?.jsonPrimitive?.content
+        // Only district_ug of the data object is read, and an absent or null key throws
+        // ApiException. If data is not a JSON object, jsonObject throws IllegalArgumentException
+        // rather than ApiException.
+        val ugDistrict = result.data.jsonObject["district_ug"]?.jsonPrimitive?.contentOrNull
             ?: throw ApiException("解析翻译结果失败：district_ug字段为空")
         return ugDistrict
     }

@@ -103,6 +103,7 @@ import com.valvitec.yolbaxlax.utils.formatDuration
 import com.valvitec.yolbaxlax.utils.setTopMarginFromStatusBar
 import com.valvitec.yolbaxlax.utils.shareToWeChat
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -142,10 +143,9 @@ class MapFragment : Fragment() {
         ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
         dismissLocationRationale()
-        // An empty result means the system prompt was dismissed without a choice. The isNotEmpty
-        // check matters because all { } on an empty map returns true; without it, a cancelled
-        // prompt would be treated as a grant.
-        val allGranted = result.isNotEmpty() && result.values.all { it }
+        // An empty result means the system prompt was dismissed without a choice. Approximate
+        // location alone (coarse granted, fine refused) counts as a grant.
+        val allGranted = result.isNotEmpty() && result.values.any { it }
         Timber.tag(LOC_PERM_TAG).d("ActivityResult: granted=%s, result=%s, denialCount=%d", allGranted, result.toString(), permissionDenialCount)
         // A grant clears both the in-memory and the persisted denial count, then asks for location
         // with moveToLocation = true so any cached fix also recentres the map.
@@ -353,8 +353,7 @@ class MapFragment : Fragment() {
     private var poiDetailBottomSheetDialog: BottomSheetDialog? = null
     /**
      * Always points at the most recently inflated sheet content. The asynchronous distance
-     * callback writes into this view, so a result that arrives late lands in whichever sheet is
-     * current.
+     * callback writes into this view, unless a newer sheet's request waits in the queue.
      */
     private var poiDetailBottomSheetView: View? = null // 保存弹窗内容视图，用于实时更新距离
 
@@ -371,6 +370,8 @@ class MapFragment : Fragment() {
      * custom markers.
      */
     private var isShowingUgMarker = false
+    /** The running custom-marker request, cancelled when a newer camera position asks again. */
+    private var ugMarkerJob: Job? = null
 
     // 当前点击的POI标记
     private var clickedPoiMarker: Marker? = null
@@ -470,9 +471,9 @@ class MapFragment : Fragment() {
      * 加载地图页配置（热招分类、热门关键词、弹窗广告、VIP横幅）
      */
     private fun loadMapConfigs() {
-        // Launched in the fragment's lifecycleScope, so it may finish after the view is gone; the
-        // rendering calls then reach binding or searchOverlayBinding.
-        lifecycleScope.launch {
+        // Launched in the view's lifecycleScope, so a request still running when the view is
+        // destroyed is cancelled; onCreateView asks again for the next view.
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val config = pageConfigRepository.getMapConfigs()
                 mapConfigData = config
@@ -482,6 +483,8 @@ class MapFragment : Fragment() {
                 renderHotKeywords(config.hotKeywords ?: emptyList())
                 showPopUpAd(config.pageConfig.popup)
                 if (!config.isUserVip) showVipBannerIfNeeded()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e("configs/map请求失败：${e.message}")
                 binding.mapCopyRight.text = GlobalVars.mapContentApprovalNumber
@@ -502,7 +505,8 @@ class MapFragment : Fragment() {
         ) { nearbyCat ->
             searchBinding.rvHotKeywords.visibility = View.GONE
             searchBinding.rvNearbyCat.visibility = View.GONE
-            searchUgPoi(
+            // Kept in searchJob too, so a keystroke that follows cancels it.
+            searchJob = searchUgPoi(
                 by = MapRepository.PoiSearchType.UG_POI_CATEGORY,
                 value = nearbyCat.cid.toString(),
             )
@@ -771,13 +775,13 @@ class MapFragment : Fragment() {
     private val mainLocationClientListener = MainLocationListener()
 
     /**
-     * Custom and tapped markers go to the same detail sheet, using the marker id as the POI id and
-     * the snippet as the address. Returning true marks the click as handled.
+     * Custom and tapped markers go to the same detail sheet, using the POI id that the marker keeps
+     * and the snippet as the address. Returning true marks the click as handled.
      */
     private val markerClickListener = AMap.OnMarkerClickListener { marker ->
         Timber.i("marker clicked $marker")
         val ph = PlaceResp(
-            marker.id,
+            marker.`object` as? String ?: marker.id,
             marker.title,
             marker.position.latitude,
             marker.position.longitude,
@@ -819,7 +823,8 @@ class MapFragment : Fragment() {
         val bounds = aMap.projection.visibleRegion.latLngBounds
         val zoom = aMap.cameraPosition.zoom
 
-        lifecycleScope.launch {
+        ugMarkerJob?.cancel()
+        ugMarkerJob = lifecycleScope.launch {
             try {
                 // Old overlays are cleared only after the response arrives, so the previous
                 // markers stay visible during the request; a failed request leaves them in place.
@@ -853,7 +858,7 @@ class MapFragment : Fragment() {
                             .snippet("")
                             .icon(renderer.render(poi.name, color))
                             .zIndex(zIndex)
-                    )
+                    ).`object` = poi.id
                 }
             } catch (e: Exception) {
                 Timber.e("获取POI失败: ${e.message}")
@@ -1150,12 +1155,11 @@ class MapFragment : Fragment() {
                         searchBinding.rvCities.visibility = View.GONE
                         searchBinding.rvDistricts.visibility = View.GONE
                         searchBinding.rvSearchResults.visibility = View.VISIBLE
-                        // Each keystroke starts a first-page keyword search; searchUgPoi runs its
-                        // request in its own coroutine on the fragment's lifecycleScope.
-                        searchJob = this@MapFragment.viewLifecycleOwner.lifecycleScope.launch {
-                            val keyword = searchBinding.etSearch.text.toString()
-                            searchUgPoi(MapRepository.PoiSearchType.UG_POI_KEYWORD, keyword)
-                        }
+                        // Each keystroke starts a first-page keyword search; searchJob keeps the
+                        // coroutine that searchUgPoi runs its request in, so the next keystroke
+                        // cancels that request.
+                        val keyword = searchBinding.etSearch.text.toString()
+                        searchJob = searchUgPoi(MapRepository.PoiSearchType.UG_POI_KEYWORD, keyword)
                     }
                 }
             }
@@ -1341,7 +1345,7 @@ class MapFragment : Fragment() {
         by: MapRepository.PoiSearchType,
         value: String,
         page: Int = 1,
-    ) {
+    ): Job {
         // 第一页时重置分页状态
         if (page == 1) {
             // Only a first-page search replaces the search type and value; later pages keep what
@@ -1356,7 +1360,7 @@ class MapFragment : Fragment() {
         val lat = userLocationInfo?.latitude
         val lng = userLocationInfo?.longitude
 
-        lifecycleScope.launch {
+        return lifecycleScope.launch {
             try {
                 val resp = mapRepository.getUgPois(by, value, lat, lng, page)
                 Timber.i("收到ug搜索结果: cities=${resp.cities.size}, districts=${resp.districts.size}, pois=${resp.pois.size}")
@@ -1366,6 +1370,8 @@ class MapFragment : Fragment() {
                     searchOverlayBinding?.rvNearbyCat?.visibility = View.GONE
                 }
                 handleSearchSuccess(resp, page)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e("searchUgPoi error: ${e.message}")
                 handleSearchError(page, "搜索失败：${e.message}")
@@ -1501,8 +1507,9 @@ class MapFragment : Fragment() {
     private val distanceSearchListener = object : DistanceSearch.OnDistanceSearchListener {
         override fun onDistanceSearched(result: DistanceResult, errCode: Int) {
             // Cleared first so processPendingDistanceRequest can start the queued request from
-            // inside this callback.
+            // inside this callback. A queued request means a newer sheet has opened since.
             distanceRequestInFlight = false
+            val isLatest = pendingDistanceTo == null
             // These are null after onDestroy, so late callbacks end here.
             if (currentDistanceFrom == null || currentDistanceTo == null) return
             if (!isAdded) {
@@ -1522,7 +1529,7 @@ class MapFragment : Fragment() {
                 // The UI update runs on the main thread, and isAdded is checked again inside
                 // because the fragment can detach before the block runs.
                 requireActivity().runOnUiThread {
-                    if (isAdded) {
+                    if (isAdded && isLatest) {
                         poiDetailBottomSheetView?.findViewById<TextView>(R.id.tv_poi_distance)?.apply {
                             text = distance.formatDistance()
                             visibility = View.VISIBLE
@@ -1537,7 +1544,7 @@ class MapFragment : Fragment() {
             // is in metres and its duration is formatted by formatDuration.
             val distanceItem = result.distanceResults[0]
             requireActivity().runOnUiThread {
-                if (isAdded) {
+                if (isAdded && isLatest) {
                     poiDetailBottomSheetView?.findViewById<TextView>(R.id.tv_poi_distance)?.apply {
                         text = distanceItem.distance.toInt().formatDistance()
                         visibility = View.VISIBLE
@@ -1584,7 +1591,7 @@ class MapFragment : Fragment() {
             // 创建新的信息展示
             clickedPoiMarker = aMap.addMarker(
                 MarkerOptions()
-                    .zIndex(10F).position(pos).title(poi.name)
+                    .zIndex(10F).position(pos).title(poi.name).snippet(poi.snippet)
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.current_location))
             )
             clickedPoiMarker?.run {
@@ -1602,9 +1609,14 @@ class MapFragment : Fragment() {
             }
         } else {
             Timber.i("POI还在${clickedPoiMarker!!.id}")
-            // An existing marker is moved to the new POI instead of being recreated.
+            // An existing marker is moved to the new POI instead of being recreated, and takes its
+            // name and address.
             clickedPoiMarker!!.position = LatLng(poi.lat, poi.lng)
+            clickedPoiMarker!!.title = poi.name
+            clickedPoiMarker!!.snippet = poi.snippet
         }
+        // The marker keeps the POI's id, which a tap on it hands back to the sheet.
+        clickedPoiMarker?.`object` = poi.id
         // 展示详情卡
         requireActivity().runOnUiThread {
             // The dialog is reused while it is showing and recreated otherwise, but its content
@@ -1948,9 +1960,11 @@ class MapFragment : Fragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The MapView's own state is saved alongside the custom keys that restoreMapState reads
-        // back.
-        mapView.onSaveInstanceState(outState)
-        saveMapState(outState)
+        // back. A fragment kept on the back stack has no view, and its map view is destroyed.
+        if (_binding != null) {
+            mapView.onSaveInstanceState(outState)
+            saveMapState(outState)
+        }
         Timber.i("onSaveInstanceState: 页面状态保存了")
     }
 
@@ -1958,11 +1972,11 @@ class MapFragment : Fragment() {
      * 检查定位权限
      */
     private fun hasLocationPermission(): Boolean {
-        // Both fine and coarse location must be granted; with only coarse granted this returns
-        // false.
+        // Either fine or coarse location is enough; with only coarse (approximate) granted the
+        // location is less precise.
         return ContextCompat.checkSelfPermission(
             requireContext(), Manifest.permission.ACCESS_FINE_LOCATION
-        ) == PackageManager.PERMISSION_GRANTED &&
+        ) == PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(
                     requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
@@ -2153,7 +2167,9 @@ class MapFragment : Fragment() {
                 rCode: Int
             ) {
                 // Results are shown only when rCode equals 1000 and a live result exists;
-                // otherwise the weather view stays as it was.
+                // otherwise the weather view stays as it was. A result that arrives after the view
+                // is destroyed has nowhere to show.
+                if (_binding == null) return
                 if (rCode == 1000) {
                     if (weatherLiveResult?.liveResult != null) {
                         val liveResult = weatherLiveResult.liveResult
@@ -2189,7 +2205,7 @@ class MapFragment : Fragment() {
         // returns null and the text is cleared.
         binding.weatherDesc.text =
             weatherType[weatherRes.weather]
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 // adCode.toInt() throws for a non-numeric code, which the catch handles the same
                 // way as a failed translation, by showing the original city and weather text.
@@ -2201,6 +2217,8 @@ class MapFragment : Fragment() {
                 )
                 binding.weatherCity.text = translateDistrict
                 binding.weatherDesc.text = weatherType[weatherRes.weather]
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Exception) {
                 binding.weatherCity.text = weatherRes.city
                 binding.weatherDesc.text = weatherRes.weather
@@ -2329,6 +2347,11 @@ class MapFragment : Fragment() {
                     CameraUpdateFactory.newLatLngZoom(cameraPosition, currentZoomLevel)
                 )
             }
+        }
+        // A new view made while custom markers are on hides the base map's labels again.
+        if (isShowingUgMarker) {
+            aMap.showMapText(false)
+            binding.btnMapLang.text = "ئۇ"
         }
     }
 
