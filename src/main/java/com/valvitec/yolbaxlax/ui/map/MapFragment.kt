@@ -2369,6 +2369,7 @@ class MapFragment : Fragment() {
 
         // Handles the return from either settings screen. With permission granted it starts
         // location using the current move flag; otherwise it ends quietly, without another prompt.
+        // Any other resume starts again the location that onPause stopped.
         if (pendingRelocate) {
             pendingRelocate = false
             Timber.i("onResume: 检测到待定位请求，检查权限状态")
@@ -2380,6 +2381,8 @@ class MapFragment : Fragment() {
             } else {
                 Timber.i("onResume: 从设置页返回后仍无定位权限，静默结束")
             }
+        } else {
+            mainLocationClient?.startLocation()
         }
 
         Timber.i("onResume: 页面恢复了")
@@ -2391,9 +2394,7 @@ class MapFragment : Fragment() {
 
         // 停止主定位客户端
         mainLocationClient?.stopLocation()
-        // All location updates stop while paused. onResume restarts the main client only on the
-        // pendingRelocate path; otherwise the next request comes from the user or another code
-        // path.
+        // All location updates stop while paused; onResume starts the main client again.
         locationClientPool.forEach { (_, client) -> client.stopLocation() }
 
         Timber.i("onPause: 页面暂停了")

@@ -223,6 +223,22 @@ class MapTabTest : SignedInTest() {
     }
 
     @Test
+    fun theLocationGoesOnWhenTheAppComesBack() {
+        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        waitUntil { controller.get().findViewById<View>(R.id.weather).isShown }
+        val map = controller.get().supportFragmentManager.fragments.first { it is MapFragment } as MapFragment
+        // The user leaves the app, travels to Kashgar and comes back.
+        controller.pause().stop()
+        System.setProperty("amap.location", "39.489,76.048")
+        try {
+            controller.restart().resume()
+            waitUntil { map.userLocation?.city == "喀什市" }
+        } finally {
+            System.clearProperty("amap.location")
+        }
+    }
+
+    @Test
     fun approximateLocationAloneIsEnoughToLocate() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val host = startHost()
