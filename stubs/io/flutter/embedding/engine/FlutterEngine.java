@@ -20,4 +20,8 @@ public class FlutterEngine {
     public NavigationChannel getNavigationChannel() {
         return navigationChannel;
     }
+
+    /** There is no Dart to stop; nothing happens. */
+    public void destroy() {
+    }
 }

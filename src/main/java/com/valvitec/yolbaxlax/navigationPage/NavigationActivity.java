@@ -125,8 +125,8 @@ public class NavigationActivity extends Activity implements AMapNaviListener {
         navinfoToView = new NavinfoToView(this, isZh);
 
         mAMapNaviView = findViewById(R.id.navi_view);
-        // The navigation view must receive the activity's lifecycle calls; onDestroy passes its
-        // matching call on.
+        // The navigation view must receive the activity's lifecycle calls; onResume, onPause and
+        // onDestroy pass their matching calls on.
         mAMapNaviView.onCreate(savedInstanceState);
         // Changes to the options take effect only once they are passed back through setViewOptions
         // below.
@@ -190,7 +190,7 @@ public class NavigationActivity extends Activity implements AMapNaviListener {
     }
 
     /**
-     * This is non-null only from onCreate until stopPlayAndStartNav releases it.
+     * This is non-null only from onCreate until stopPlayAndStartNav or onDestroy releases it.
      */
     MediaPlayer preAudioPlayer;
 
@@ -254,18 +254,31 @@ public class NavigationActivity extends Activity implements AMapNaviListener {
     protected void onResume() {
         super.onResume();
         Log.i(TAG, "onResume: 页面恢复了");
+        mAMapNaviView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         Log.i(TAG, "onPause: 页面暂停了");
+        mAMapNaviView.onPause();
     }
 
     @Override
     protected void onDestroy() {
         Log.e(TAG, "onDestroy: 页面正在销毁");
         try {
+            // However the page closes, the intro clip and navigation end with it, and the shared
+            // navigator no longer calls back into it; the exit buttons have done this already.
+            if (preAudioPlayer != null) {
+                preAudioPlayer.release();
+                preAudioPlayer = null;
+            }
+            if (mAMapNavi != null) {
+                mAMapNavi.stopNavi();
+                mAMapNavi.removeAMapNaviListener(this);
+                mAMapNavi = null;
+            }
             mLoadingPopupView.destroy();
             //在activity执行onDestroy时执行mapView.onDestroy()，销毁地图
             mAMapNaviView.onDestroy();

@@ -112,9 +112,10 @@ public class PathPlanActivity extends Activity implements AMapNaviListener {
      */
     private final SparseArray<RouteOverLay> routeOverlays = new SparseArray<>();
     /**
-     * Grows with every highlight and is never reset.
+     * Grows with every highlight and is never reset. It starts above the 10 that drawRoutes gives
+     * the first line, so a highlighted line is drawn over the others.
      */
-    private int zindex = 1;
+    private int zindex = 11;
     private final List<NaviWayInfoLayout> mNavWayInfoViews = new ArrayList<>();
 
 
@@ -345,6 +346,8 @@ public class PathPlanActivity extends Activity implements AMapNaviListener {
         Button btnOk = dialogView.findViewById(R.id.btn_ok);
         btnOk.setOnClickListener(v -> {
             dialog.dismiss();
+            // The VIP page takes over the cached engine, so onDestroy leaves it alive.
+            flutterEngine = null;
             // finish only schedules the close, so starting the VIP page right after it still
             // works.
             finish();
@@ -587,7 +590,7 @@ public class PathPlanActivity extends Activity implements AMapNaviListener {
         RouteOverLay curOverLay = routeOverlays.get(id);
         if (curOverLay != null) {
             curOverLay.setTransparency(1.0f);
-            // Each highlight takes the next value of the counter, starting from 1.
+            // Each highlight takes the next value of the counter, starting from 11.
             curOverLay.setZindex(zindex++);
         }
         // Riding and walking results skip selectRouteId.
@@ -597,8 +600,10 @@ public class PathPlanActivity extends Activity implements AMapNaviListener {
         Log.i(TAG, "hightLightRouteLine: routeID" + id);
         Log.i(TAG, "hightLightRouteLine: naviPathID" + mAMapNavi.getNaviPath().getPathid());
         // 移动镜头到当前的路线
-        aMap.animateCamera(CameraUpdateFactory
-                .newLatLngBounds(curOverLay.getAMapNaviPath().getBoundsForPath(), 200));
+        if (curOverLay != null) {
+            aMap.animateCamera(CameraUpdateFactory
+                    .newLatLngBounds(curOverLay.getAMapNaviPath().getBoundsForPath(), 200));
+        }
     }
 
 
@@ -644,7 +649,9 @@ public class PathPlanActivity extends Activity implements AMapNaviListener {
         }
 
         // The first id of the result is highlighted by default.
-        hightLightRouteLine(ids[0]);
+        if (ids.length > 0) {
+            hightLightRouteLine(ids[0]);
+        }
 
     }
 
@@ -768,6 +775,11 @@ public class PathPlanActivity extends Activity implements AMapNaviListener {
             confirmPopupView.dismiss();
             confirmPopupView.destroy();
             confirmPopupView = null;
+        }
+        if (flutterEngine != null) {
+            // Left without opening the VIP page: the engine cached for it goes with this page.
+            FlutterEngineCache.getInstance().remove("vip_engine");
+            flutterEngine.destroy();
         }
         flutterEngine = null;
 

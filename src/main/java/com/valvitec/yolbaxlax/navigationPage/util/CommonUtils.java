@@ -73,9 +73,8 @@ public class CommonUtils {
      */
     public static String getNavTimeLength(float length, Boolean jg_en){
         StringBuffer stringBuffer = new StringBuffer();
-        // 360*10 is 3600 seconds. The test is strict, so exactly 3600 takes the minutes branch,
-        // where the remainder is 0 and the result is an empty string.
-        if(length>(360*10)){
+        // 360*10 is 3600 seconds; exactly 3600 gives "1小时".
+        if(length>=(360*10)){
             stringBuffer.append((int)(length/(360*10)));
             stringBuffer.append(jg_en?"小时":"سائەت");
             // Leftover seconds are rounded half-up to minutes: 5430 gives "1小时31分钟" (1830/60 =

@@ -82,17 +82,22 @@ public class NaviBottomInfoLayout extends FrameLayout {
         this.mListener = listener;
     }
 
+    /** The latest guidance; setEndOfNaviInfo reads its remaining distance. */
+    public void setNaviInfo(NaviInfo naviInfo) {
+        this.naviInfo = naviInfo;
+    }
+
     /**
      * startTime is in milliseconds, matching System.currentTimeMillis, and is shown as elapsed
      * seconds. The distance shown is totalDis minus the remaining path distance, which is the
-     * distance already driven. This call switches the panel from the navigating view to the
-     * finished view.
+     * distance already driven; with no guidance set yet, nothing counts as remaining. This call
+     * switches the panel from the navigating view to the finished view.
      */
     public void setEndOfNaviInfo(int totalDis,long startTime) {
         setVisibility(View.VISIBLE);
         long nowTime = System.currentTimeMillis();
         mBinding.naviUsedtime.setText(getNavTimeLength((nowTime-startTime)/1000));
-        mBinding.naviDistance.setText(formatKM(totalDis-naviInfo.getPathRetainDistance()));
+        mBinding.naviDistance.setText(formatKM(totalDis-(naviInfo == null ? 0 : naviInfo.getPathRetainDistance())));
         mBinding.llNavingStatus.setVisibility(GONE);
         mBinding.llNavFinishStatus.setVisibility(VISIBLE);
     }
@@ -104,7 +109,7 @@ public class NaviBottomInfoLayout extends FrameLayout {
     public static String getNavTimeLength(float time) {
         StringBuffer sb = new StringBuffer();
         int value;
-        if (time > 60 * 60) {
+        if (time >= 60 * 60) {
             value = (int) (time / (60 * 60));
             sb.append(value).append("小时");
             value = new BigDecimal((time % (60 * 60)) / 60).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();

@@ -52,7 +52,6 @@ import com.valvitec.yolbaxlax.utils.WindowInsetsUtils
 import com.valvitec.yolbaxlax.utils.playRawAudio
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -457,14 +456,15 @@ class NavigationActivity : BaseActivity(), AMapNaviListener {
             return
         }
 
-        // Each prompt starts its own IO coroutine, so prompts close together can overlap, and the
-        // later playOnlineAudio releases the earlier player.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Each prompt starts its own IO coroutine, so prompts close together can overlap. Each
+        // address is played on the main thread, where the later playOnlineAudio releases the
+        // earlier player; once the screen is destroyed, lifecycleScope starts no player.
+        lifecycleScope.launch(Dispatchers.IO) {
             getAudioUrl(
                 naviText = naviText,
                 onSuccess = { audioUrl ->
                     Timber.i("获取音频URL成功: $audioUrl")
-                    playOnlineAudio(audioUrl)
+                    lifecycleScope.launch { playOnlineAudio(audioUrl) }
                 },
                 onError = { error ->
                     Timber.e("获取音频URL失败: $error")

@@ -3,6 +3,7 @@ package com.valvitec.yolbaxlax.ui.map
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.TextureMapView
 import com.amap.api.navi.AMapNavi
@@ -10,11 +11,14 @@ import com.valvitec.yolbaxlax.HostActivity
 import com.valvitec.yolbaxlax.R
 import com.valvitec.yolbaxlax.SignedInTest
 import com.valvitec.yolbaxlax.waitUntil
+import com.valvitec.yolbaxlax.data.model.RoutePlanResult
 import com.valvitec.yolbaxlax.data.pathPlanningErrCodeMap
+import com.valvitec.yolbaxlax.ui.map.routePlan.RouteAdapter
 import com.valvitec.yolbaxlax.ui.map.routePlan.RoutePlanFragment
 import com.valvitec.yolbaxlax.utils.formatDistance
 import com.valvitec.yolbaxlax.utils.formatDuration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -81,19 +86,19 @@ class RoutePlanTest : SignedInTest() {
     }
 
     /** As a VIP member, plans a route to the place and starts navigating it. */
-    private fun navigateTo(place: String): NavigationActivity {
+    private fun navigateTo(place: String): ActivityController<NavigationActivity> {
         server.vipPhones.add(phone)
         val host = planRouteTo(place)
         routeCards(host)
         waitUntil { host.findViewById<View>(R.id.btn_start_navigation).isEnabled }
         host.findViewById<View>(R.id.btn_start_navigation).performClick()
         val intent = shadowOf(host).nextStartedActivity
-        return Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(NavigationActivity::class.java, intent).setup()
     }
 
     @Test
     fun aVipMemberIsGuidedAlongTheRouteUntilArrival() {
-        val navigation = navigateTo("بازار ئاشخانىسى")
+        val navigation = navigateTo("بازار ئاشخانىسى").get()
         val remaining = navigation.findViewById<TextView>(R.id.tv_remaining_distance)
         waitUntil { remaining.text.isNotEmpty() }
         val start = remaining.text.toString().toInt()
@@ -120,5 +125,79 @@ class RoutePlanTest : SignedInTest() {
         waitUntil { error.isShown }
         assertEquals(pathPlanningErrCodeMap[11], error.text.toString())
         assertTrue(!host.findViewById<View>(R.id.btn_start_navigation).isEnabled)
+    }
+
+    @Test
+    fun guidanceClipsArePlayedOnTheMainThread() {
+        val threads = ConcurrentHashMap<DataSource, Thread>()
+        ShadowMediaPlayer.setMediaInfoProvider { source -> threads[source] = Thread.currentThread(); ShadowMediaPlayer.MediaInfo(500, 0) }
+        navigateTo("بازار ئاشخانىسى")
+        waitUntil { server.clipUrls.values.any { threads.containsKey(DataSource.toDataSource(it)) } }
+        assertTrue(threads.values.all { it == Looper.getMainLooper().thread })
+    }
+
+    @Test
+    fun aClipThatArrivesAfterNavigationEndedIsNotPlayed() {
+        val played = ConcurrentHashMap.newKeySet<DataSource>()
+        ShadowMediaPlayer.setMediaInfoProvider { source -> played.add(source); ShadowMediaPlayer.MediaInfo(500, 0) }
+        val navigation = navigateTo("بازار ئاشخانىسى")
+        navigation.get().onGetNavigationText(1, "ئوڭغا بۇرۇلۇڭ")
+        navigation.pause().stop().destroy()
+        waitUntil { server.clipUrls.containsKey("ئوڭغا بۇرۇلۇڭ") }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(DataSource.toDataSource(server.clipUrls.getValue("ئوڭغا بۇرۇلۇڭ")) in played)
+    }
+
+    private val twoRoutes = listOf(RoutePlanResult(12, "推荐", "1km", "1分钟", 3, 0), RoutePlanResult(13, "常规", "2km", "2分钟", 2, 0))
+
+    /** A list of route cards whose taps select the card tapped, as the route page's do. */
+    private fun cardList(): Pair<RecyclerView, RouteAdapter> {
+        lateinit var adapter: RouteAdapter
+        adapter = RouteAdapter(mutableListOf(), { _, position -> adapter.setSelectedPosition(position) })
+        val list = RecyclerView(app).apply { layoutManager = LinearLayoutManager(app); this.adapter = adapter; itemAnimator = null }
+        return list to adapter
+    }
+
+    /** Lays the list out, which binds its cards, and gives the card at position (if any). */
+    private fun RecyclerView.card(position: Int): View? {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, 2000)
+        return findViewHolderForAdapterPosition(position)?.itemView
+    }
+
+    @Test
+    fun aCardShowsTheLabelOfItsRouteAfterARouteWithoutOne() {
+        val (list, adapter) = cardList()
+        adapter.addItem(twoRoutes[0].copy(strategyLabel = ""))
+        list.card(0)
+        adapter.clearData()
+        list.card(0)
+        // The label-less card's holder, recycled, shows the next route.
+        adapter.addItem(twoRoutes[0])
+        assertEquals(View.VISIBLE, list.card(0)!!.findViewById<View>(R.id.tv_strategy_name).visibility)
+    }
+
+    @Test
+    fun updatedRoutesSelectTheFirstCard() {
+        val (list, adapter) = cardList()
+        adapter.updateData(twoRoutes)
+        list.card(1)!!.performClick()
+        assertTrue(list.card(1)!!.isSelected)
+        adapter.updateData(twoRoutes)
+        assertTrue(list.card(0)!!.isSelected)
+        assertFalse(list.card(1)!!.isSelected)
+    }
+
+    @Test
+    fun aTapOnAMovedCardSelectsThatCard() {
+        val (list, adapter) = cardList()
+        adapter.updateData(twoRoutes)
+        list.card(0)
+        // The cards swap places and keep their holders.
+        adapter.updateData(twoRoutes.reversed())
+        list.card(0)!!.performClick()
+        assertTrue(list.card(0)!!.isSelected)
+        assertFalse(list.card(1)!!.isSelected)
     }
 }

@@ -88,9 +88,9 @@ class BusStepDetailAdapter : RecyclerView.Adapter<BusStepDetailAdapter.BusStepVi
         RecyclerView.ViewHolder(binding.root) {
 
         /**
-         * Holders are recycled, so visibility, station views and the circle tint are reset here
-         * before the mode binder sets what it needs. `tvBusDirection` stays hidden unless
-         * `bindBus` shows it.
+         * Holders are recycled, so visibility, station views and the circle and icon tints are
+         * reset here before the mode binder sets what it needs. `tvBusDirection` stays hidden
+         * unless `bindBus` shows it.
          */
         fun bind(step: RenderableStep) {
             binding.flLineIcon.visibility = View.VISIBLE
@@ -100,6 +100,7 @@ class BusStepDetailAdapter : RecyclerView.Adapter<BusStepDetailAdapter.BusStepVi
             binding.llBusPassStations.removeAllViews()
             binding.llBusPassStations.visibility = View.GONE
             ViewCompat.setBackgroundTintList(binding.viewLineCircle, null)
+            binding.ivLineIcon.imageTintList = null
 
             when (step) {
                 is RenderableStep.WalkStep -> bindWalk(step.busStep)

@@ -107,6 +107,7 @@ class RouteAdapter(
                     tsText = LABELDICT[tsText] ?: tsText
                 }
                 tvStrategyName.text = tsText
+                tvStrategyName.visibility = View.VISIBLE
             } else {
                 tvStrategyName.visibility = View.GONE
             }
@@ -137,9 +138,11 @@ class RouteAdapter(
 
             // 设置点击事件
             itemView.setOnClickListener {
-                // The position used here is the one passed to this bind, not a value read again
-                // when the click happens.
-                onRouteClick(route, position)
+                // The position is read when the click happens, since a card moved by updateData
+                // keeps its holder without a new bind.
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    onRouteClick(route, bindingAdapterPosition)
+                }
             }
         }
 
@@ -259,6 +262,8 @@ class RouteAdapter(
                 if (forbiddenInfo.forbiddenTime != null) {
                     tvLimitTime.visibility = View.VISIBLE
                     tvLimitTime.text = forbiddenInfo.forbiddenTime
+                } else {
+                    tvLimitTime.visibility = View.GONE
                 }
             }
         }
@@ -462,5 +467,7 @@ class RouteAdapter(
         // A non-empty new list selects its first route, and an empty one leaves nothing selected.
         selectedPosition = if (routes.isNotEmpty()) 0 else -1
         diffResult.dispatchUpdatesTo(this)
+        // Unchanged cards are not rebound by the diff, so every card's selected state is refreshed.
+        notifyItemRangeChanged(0, routes.size, PAYLOAD_SELECTION_CHANGED)
     }
 }
