@@ -405,6 +405,8 @@ public class NavigationActivity extends Activity implements AMapNaviListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        // A clip that arrives after the page has closed is not played.
+                        if (isDestroyed()) return;
 
                         String resultStr = response.body();
                         if (StringUtils.isEmpty(resultStr)) {
