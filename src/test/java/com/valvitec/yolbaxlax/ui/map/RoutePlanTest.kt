@@ -136,6 +136,23 @@ class RoutePlanTest : SignedInTest() {
         assertTrue(threads.values.all { it == Looper.getMainLooper().thread })
     }
 
+    private val twoRoutes = listOf(RoutePlanResult(12, "推荐", "1km", "1分钟", 3, 0), RoutePlanResult(13, "常规", "2km", "2分钟", 2, 0))
+
+    /** A list of route cards whose taps select the card tapped, as the route page's do. */
+    private fun cardList(): Pair<RecyclerView, RouteAdapter> {
+        lateinit var adapter: RouteAdapter
+        adapter = RouteAdapter(mutableListOf(), { _, position -> adapter.setSelectedPosition(position) })
+        val list = RecyclerView(app).apply { layoutManager = LinearLayoutManager(app); this.adapter = adapter; itemAnimator = null }
+        return list to adapter
+    }
+
+    /** Lays the list out, which binds its cards, and gives the card at position (if any). */
+    private fun RecyclerView.card(position: Int): View? {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, 2000)
+        return findViewHolderForAdapterPosition(position)?.itemView
+    }
+
     @Test
     fun aCardShowsTheLabelOfItsRouteAfterARouteWithoutOne() {
         val (list, adapter) = cardList()
