@@ -178,6 +178,7 @@ class MeFragment : Fragment() {
                     binding.ivUserAvatar.background = ContextCompat.getDrawable(requireContext(), R.drawable.shape_circle)
                     binding.ivUserAvatar.backgroundTintList = ColorStateList.valueOf(requireContext().getColor(R.color.ios_system_gray5_light))
                     binding.btnVipCenter.visibility = View.VISIBLE
+                    binding.myVehicles.background = null
                 }
 
             } catch (e:Exception){

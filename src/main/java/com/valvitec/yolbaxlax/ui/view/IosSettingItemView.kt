@@ -46,8 +46,8 @@ class IosSettingItemView @JvmOverloads constructor(
             val iconResId = a.getResourceId(R.styleable.IosSettingItemView_itemIcon, 0)
             val iconTint = a.getColor(R.styleable.IosSettingItemView_itemIconTint, Color.WHITE)
             val iconBgTint = a.getColor(R.styleable.IosSettingItemView_itemIconBgTint, Color.TRANSPARENT)
-            isFirst = a.getBoolean(R.styleable.IosSettingItemView_isFirst, false)
-            isLast = a.getBoolean(R.styleable.IosSettingItemView_isLast, false)
+            setFirst(a.getBoolean(R.styleable.IosSettingItemView_isFirst, false))
+            setLast(a.getBoolean(R.styleable.IosSettingItemView_isLast, false))
 
             text?.let { tvText.text = it }
             if (iconResId != 0) ivIcon.setImageResource(iconResId)

@@ -14,11 +14,17 @@ import com.valvitec.yolbaxlax.R
 import com.valvitec.yolbaxlax.SignedInTest
 import com.valvitec.yolbaxlax.waitUntil
 import com.valvitec.yolbaxlax.data.model.PlaceResp
+import com.valvitec.yolbaxlax.data.model.Vehicle
+import com.valvitec.yolbaxlax.repository.VipPageConfigResponse
+import com.valvitec.yolbaxlax.repository.VipRepository
+import com.valvitec.yolbaxlax.ui.me.vip.VipBannerAdapter
+import com.valvitec.yolbaxlax.ui.me.vip.VipPackageAdapter
 import com.valvitec.yolbaxlax.repository.UserAssetsRepository
 import com.valvitec.yolbaxlax.utils.LocaleHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,13 +38,28 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class MeTabTest : SignedInTest() {
     /** Opens the me tab and taps the entry with the given id. */
-    private fun openFromMe(entry: Int): HostActivity {
+    private fun openFromMe(entry: Int, settle: Boolean = true): HostActivity {
         val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         host.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_me
         waitUntil { host.findViewById<TextView>(R.id.tv_user_phone)?.text?.toString() == phone }
         host.findViewById<View>(entry).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        if (settle) shadowOf(Looper.getMainLooper()).idle() else host.supportFragmentManager.executePendingTransactions()
         return host
+    }
+
+    /**
+     * Lets the page's request be answered, then leaves the page before the answer is handled; a
+     * coroutine's crash reaches the thread's handler, not the test, so it is collected there.
+     */
+    private fun leaveBeforeTheAnswer(host: HostActivity) {
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        Thread.sleep(500)
+        host.supportFragmentManager.popBackStackImmediate()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.currentThread().uncaughtExceptionHandler = handler
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     private fun find(root: View, text: String): View? {
@@ -65,6 +86,14 @@ class MeTabTest : SignedInTest() {
         waitUntil { shadowOf(host).peekNextStartedActivity() != null }
         assertEquals(StartupActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
         assertNull(GlobalVars.GLOBAL_JWT)
+    }
+
+    @Test
+    fun leavingTheSettingsWhileSigningOutDoesNotCrash() {
+        val host = openFromMe(R.id.btn_settings1)
+        host.findViewById<View>(R.id.btn_logout).performClick()
+        find(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.settings_logout_confirm_btn))!!.performClick()
+        leaveBeforeTheAnswer(host)
     }
 
     @Test
@@ -124,6 +153,31 @@ class MeTabTest : SignedInTest() {
     }
 
     @Test
+    fun aVehicleDeleteThatFailsIsNotReportedAsDone() {
+        runBlocking { UserAssetsRepository().saveVehicle(Vehicle("A12345", 1, 2, 3.5, 10.0, 2.5, 1, 10.0, 15.0, 0)) }
+        val host = openFromMe(R.id.my_vehicles)
+        val list = host.findViewById<RecyclerView>(R.id.rvVehicles)
+        waitUntil { (list.adapter?.itemCount ?: 0) == 1 }
+        runBlocking { UserAssetsRepository().deleteVehicle("A12345") }
+        layout(list)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnDelete).performClick()
+        val confirm = ShadowDialog.getLatestDialog()
+        tapInLatestDialog(app.getString(R.string.delete))
+        waitUntil { ShadowDialog.getLatestDialog() !== confirm }
+        assertNotEquals(app.getString(R.string.vehicle_delete_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun leavingFavouritesBeforeTheirListArrivesDoesNotCrash() {
+        leaveBeforeTheAnswer(openFromMe(R.id.my_pois, settle = false))
+    }
+
+    @Test
+    fun leavingTheHelpCenterBeforeItsConfigArrivesDoesNotCrash() {
+        leaveBeforeTheAnswer(openFromMe(R.id.btn_help_center, settle = false))
+    }
+
+    @Test
     fun aFavouritePlaceIsRemoved() {
         runBlocking { UserAssetsRepository().favPoi(PlaceResp("p1", "بازار ئاشخانىسى", 43.795, 87.63, "تەڭرىتاغ رايونى", 0)) }
         val host = openFromMe(R.id.my_pois)
@@ -145,6 +199,38 @@ class MeTabTest : SignedInTest() {
         host.supportFragmentManager.popBackStackImmediate()
         waitUntil { host.findViewById<TextView>(R.id.tv_user_is_vip_expire)?.text?.toString() == app.getString(R.string.normal_user) }
         assertTrue(server.vipPhones.isEmpty())
+    }
+
+    @Test
+    fun leavingTheVipPageWhileAnOrderIsOutDoesNotCrash() {
+        val host = openFromMe(R.id.btn_vip_center)
+        waitUntil { (host.findViewById<RecyclerView>(R.id.rv_vip_packages).adapter?.itemCount ?: 0) > 0 }
+        host.findViewById<View>(R.id.btn_pay).performClick()
+        leaveBeforeTheAnswer(host)
+    }
+
+    @Test
+    fun aReloadedPackageListHighlightsTheReselectedPackageOnly() {
+        val host = openFromMe(R.id.btn_vip_center)
+        val packages = host.findViewById<RecyclerView>(R.id.rv_vip_packages)
+        waitUntil { (packages.adapter?.itemCount ?: 0) == 2 }
+        layout(packages)
+        packages.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        layout(packages)
+        (packages.adapter as VipPackageAdapter).updateData(runBlocking { VipRepository().getPageConfig() }.vipList)
+        layout(packages)
+        assertEquals(listOf(true, false), (0..1).map { packages.findViewHolderForAdapterPosition(it)!!.itemView.isSelected })
+    }
+
+    @Test
+    fun aBannerUpdateAccountsForEveryLoopedPage() {
+        val banners = VipBannerAdapter()
+        var reported = 0
+        banners.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { reported += itemCount }
+        })
+        banners.updateData(listOf(VipPageConfigResponse.VipIntroItem("#FF8A00", "a.png", "", "")))
+        assertEquals(banners.itemCount, reported)
     }
 
     @Test

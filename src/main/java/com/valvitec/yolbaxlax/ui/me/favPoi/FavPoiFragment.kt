@@ -1,8 +1,8 @@
 /*
  * Shows the user's favorite POIs in a RecyclerView. onViewCreated creates the repository, sets up
- * the adapter with an empty list and a delete callback, and then starts loading. Loading and
- * deleting each run in a lifecycleScope coroutine that calls the repository; a failure is only
- * logged. A successful load replaces the adapter's items and toggles between the list and the
+ * the adapter with an empty list and a delete callback, and then starts loading. Loading runs in
+ * a coroutine of the view's lifecycleScope and deleting in one of the fragment's, each calling the
+ * repository; a failure is only logged. A successful load replaces the adapter's items and toggles between the list and the
  * empty-state text, and a successful delete removes the row by id.
  */
 package com.valvitec.yolbaxlax.ui.me.favPoi
@@ -71,10 +71,11 @@ class FavPoiFragment : Fragment() {
     }
 
     private fun loadSavedPois() {
-        // The spinner is hidden in the finally block, whether the fetch returns or throws.
+        // The spinner is hidden in the finally block, whether the fetch returns or throws. The
+        // fetch is cancelled with the view, whose binding may be gone when the finally block runs.
         binding.progressLoading.visibility = View.VISIBLE
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val favPois = userAssetsRepository.getFavPois()
                 Timber.d("获取收藏POI成功，数量: ${favPois.size}")
@@ -96,7 +97,7 @@ class FavPoiFragment : Fragment() {
             } catch (e: Exception) {
                 Timber.e("获取收藏POI失败: ${e.message}")
             } finally {
-                binding.progressLoading.visibility = View.GONE
+                _binding?.progressLoading?.visibility = View.GONE
             }
         }
     }

@@ -33,6 +33,7 @@ import com.valvitec.yolbaxlax.repository.HelpCenterRepository
 import com.valvitec.yolbaxlax.ui.dialogs.YolbaxlaxDialog
 import com.valvitec.yolbaxlax.ui.view.IosSettingItemView
 import com.valvitec.yolbaxlax.utils.openCustomerService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.io.ByteArrayInputStream
@@ -247,7 +248,7 @@ class HelpCenterFragment : Fragment() {
 
     private fun loadHelpConfig() {
         showLoading(true)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val config = helpCenterRepository.getHelpConfig()
                 showLoading(false)
@@ -266,6 +267,8 @@ class HelpCenterFragment : Fragment() {
                     showEmpty()
                 }
             } catch (e: Exception) {
+                // Cancelled with the view: its binding may already be gone.
+                if (e is CancellationException) throw e
                 showLoading(false)
                 Timber.e("加载帮助中心配置失败: ${e.message}")
                 showEmpty()

@@ -2,8 +2,8 @@
  * Settings screen with two account actions, logout and account deletion, each started from a
  * button or text tap and confirmed in dialogs. Deletion asks twice, logout once. Both paths end in
  * callApiThenCleanAndNavigate, which posts an empty body to the given endpoint. Whatever the
- * result, it then wipes the "YOLBAXLAX" preferences and the in-memory JWT, and restarts at
- * StartupActivity.
+ * result, unless the fragment is destroyed first, it then wipes the "YOLBAXLAX" preferences and
+ * the in-memory JWT, and restarts at StartupActivity.
  */
 package com.valvitec.yolbaxlax.ui.me.settings
 
@@ -20,6 +20,7 @@ import com.valvitec.yolbaxlax.data.GlobalVars
 import com.valvitec.yolbaxlax.databinding.FragmentSettingsBinding
 import com.valvitec.yolbaxlax.network.HttpClient
 import com.valvitec.yolbaxlax.ui.dialogs.YolbaxlaxDialog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -126,6 +127,9 @@ class SettingsFragment : Fragment() {
                 // server never received the call.
                 Timber.d("$apiUrl 请求成功")
             } catch (e: Exception) {
+                // A cancelled coroutine stops here: the fragment is gone, so there is nothing to
+                // clean up from or navigate away from.
+                if (e is CancellationException) throw e
                 // 接受失败（网络异常、服务器错误等），仅记录日志
                 Timber.e(e, "$apiUrl 请求失败")
             }

@@ -1,7 +1,8 @@
 /*
  * Holds vehicle-list screen state in LiveData and runs repository calls in viewModelScope, so they
- * are cancelled when the ViewModel is cleared. Each load, save or delete clears errorMessage,
- * raises isLoading, and lowers it in a finally block. Save and delete reload the list on success.
+ * are cancelled when the ViewModel is cleared. Each load, save or delete clears errorMessage and
+ * raises isLoading; a load lowers it in a finally block, a failed save or delete in its catch.
+ * Save and delete reload the list on success, and only then call onComplete.
  * currentVehicle and formVisible are UI flags that callers set directly.
  */
 package com.valvitec.yolbaxlax.ui.me.vehicle
@@ -54,17 +55,15 @@ class VehicleViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 userAssetsRepository.saveVehicle(vehicle)
-                // loadVehicles only launches another coroutine, so the finally block and
-                // onComplete run before the refreshed list arrives.
+                // loadVehicles only launches another coroutine, so onComplete runs before the
+                // refreshed list arrives; isLoading stays raised until that load lowers it.
                 loadVehicles() // 保存成功后刷新列表
+                // onComplete fires only on success; a failure sets errorMessage instead.
+                onComplete()
             } catch (e: Exception) {
                 errorMessage.value = e.message
                 Timber.tag("VehicleViewModel").e("保存车辆失败: ${e.message}")
-            } finally {
                 isLoading.value = false
-                // onComplete fires on both success and failure, so callers must read errorMessage
-                // to tell them apart.
-                onComplete()
             }
         }
     }
@@ -77,12 +76,11 @@ class VehicleViewModel : ViewModel() {
             try {
                 userAssetsRepository.deleteVehicle(carNumber)
                 loadVehicles() // 删除成功后刷新列表
+                onComplete()
             } catch (e: Exception) {
                 errorMessage.value = e.message
                 Timber.tag("VehicleViewModel").e("删除车辆失败: ${e.message}")
-            } finally {
                 isLoading.value = false
-                onComplete()
             }
         }
     }

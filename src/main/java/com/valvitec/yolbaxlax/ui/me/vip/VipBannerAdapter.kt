@@ -24,17 +24,21 @@ class VipBannerAdapter : RecyclerView.Adapter<VipBannerAdapter.BannerViewHolder>
     private var bannerList: List<VipPageConfigResponse.VipIntroItem> = emptyList()
 
     fun updateData(newBannerList: List<VipPageConfigResponse.VipIntroItem>) {
+        // The diff runs over the looped positions that getItemCount reports, each mapped back onto
+        // its real banner as in onBindViewHolder.
         val diffCallback = object : DiffUtil.Callback() {
-            override fun getOldListSize() = bannerList.size
-            override fun getNewListSize() = newBannerList.size
+            override fun getOldListSize() = bannerList.size * MULTIPLIER
+            override fun getNewListSize() = newBannerList.size * MULTIPLIER
 
             // Items count as the same when their img values match, so two banners with the same
             // image are treated as one identity.
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
-                bannerList[oldItemPosition].img == newBannerList[newItemPosition].img
+                bannerList[oldItemPosition % bannerList.size].img ==
+                    newBannerList[newItemPosition % newBannerList.size].img
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
-                bannerList[oldItemPosition] == newBannerList[newItemPosition]
+                bannerList[oldItemPosition % bannerList.size] ==
+                    newBannerList[newItemPosition % newBannerList.size]
         }
 
         // The diff must run while bannerList still holds the old list; assigning first would

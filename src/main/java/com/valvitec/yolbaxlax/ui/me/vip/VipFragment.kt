@@ -32,6 +32,7 @@ import com.valvitec.yolbaxlax.databinding.FragmentVipBinding
 import com.valvitec.yolbaxlax.repository.PayResponse
 import com.valvitec.yolbaxlax.repository.VipRepository
 import com.valvitec.yolbaxlax.utils.setTopMarginFromStatusBar
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import kotlin.math.abs
@@ -159,14 +160,17 @@ class VipFragment : Fragment() {
             binding.btnPay.text =
                 if (GlobalVars.LANGUAGE == AppLanguage.UG) "بىر تەرەپ قىلىۋاتىدۇ..." else "处理中..."
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 try {
                     val payData = vipRepository.pay(VipId)
                     // On success the button is re-enabled but keeps the in-progress text; onResume
-                    // restores the package text once a WeChat result is reported.
+                    // restores the package text once a WeChat result is reported, and
+                    // initiateWeChatPay does so when WeChat is not installed.
                     binding.btnPay.isEnabled = true
                     initiateWeChatPay(payData)
                 } catch (e: Exception) {
+                    // Cancelled with the view: its binding is gone.
+                    if (e is CancellationException) throw e
                     binding.btnPay.isEnabled = true
                     // payButtonText comes from the adapter, so the label matches the selected
                     // package again after a failure.
@@ -221,16 +225,18 @@ class VipFragment : Fragment() {
         )
 
         val wxApi = GlobalVars.wxApi
-        // Without the WeChat app the request is not sent, and only a toast is shown.
+        // Without the WeChat app the request is not sent: the button gets its package text back and
+        // a toast is shown.
         if (wxApi.isWXAppInstalled) {
             wxApi.sendReq(req)
         } else {
+            binding.btnPay.text = packageAdapter.payButtonText()
             Toast.makeText(context, "请先安装微信客户端", Toast.LENGTH_SHORT).show()
         }
     }
 
     private fun loadVipConfig() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val config = vipRepository.getPageConfig()
                 packageAdapter.updateData(config.vipList)
@@ -246,6 +252,8 @@ class VipFragment : Fragment() {
                     )
                 }
             } catch (e: Exception) {
+                // Cancelled with the view: its binding is gone.
+                if (e is CancellationException) throw e
                 // On failure both lists keep their previous contents and no banner loop is
                 // started.
                 Timber.e("Failed to load VIP config: ${e.message}")

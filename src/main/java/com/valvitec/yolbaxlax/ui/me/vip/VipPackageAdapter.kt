@@ -37,6 +37,7 @@ class VipPackageAdapter(
 
     fun updateData(newVipList: List<VipPageConfigResponse.VipItem>) {
         val oldList = vipList
+        val oldSelection = selectedItemPosition
         val sortedList = newVipList.sortedByDescending { it.price }
         // When no item is flagged, indexOfFirst gives -1 and coerceAtLeast makes it 0, so the most
         // expensive package is preselected. For an empty list 0 is not a valid index, which is why
@@ -55,8 +56,10 @@ class VipPackageAdapter(
                 return oldList[oldPos].vipId == sortedList[newPos].vipId
             }
             override fun areContentsTheSame(oldPos: Int, newPos: Int): Boolean {
-                // Relies on VipItem equality, so rows that compare equal are not rebound.
-                return oldList[oldPos] == sortedList[newPos]
+                // Relies on VipItem equality and on the row keeping its selected state, so only
+                // rows that compare equal and stay (un)selected are not rebound.
+                return oldList[oldPos] == sortedList[newPos] &&
+                    (oldPos == oldSelection) == (newPos == selectedItemPosition)
             }
         })
         vipList = sortedList
