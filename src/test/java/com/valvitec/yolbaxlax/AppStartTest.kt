@@ -70,7 +70,7 @@ class AppStartTest {
         // The user allows location.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val hostActivity = Robolectric.buildActivity(HostActivity::class.java, host).setup().get()
-        waitUntil { hostActivity.findViewById<View>(R.id.weather).isShown }
+        waitUntil { hostActivity.findViewById<View>(R.id.weather).isShown && hostActivity.findViewById<TextView>(R.id.weather_city).text.isNotEmpty() }
         printScreen(hostActivity)
 
         // A place is searched and chosen, and a route to it planned; navigation asks a non-VIP user to buy VIP.
