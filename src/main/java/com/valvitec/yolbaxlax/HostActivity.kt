@@ -140,8 +140,8 @@ class HostActivity : BaseActivity() {
         // values are kept.
         supportFragmentManager.addOnBackStackChangedListener {
             // 返回栈变化后，以容器中可见的 Fragment 作为当前页面
-            val hostFragment = supportFragmentManager.fragments.filter { it.id == R.id.nav_host_fragment }
-            val visibleFragment = hostFragment.find { fragment -> fragment.isAdded && !fragment.isHidden }
+            val hostFragments = supportFragmentManager.fragments.filter { it.id == R.id.nav_host_fragment }
+            val visibleFragment = hostFragments.find { fragment -> fragment.isAdded && !fragment.isHidden }
             currentFragment = visibleFragment ?: currentFragment
             // RoutePlanFragment and VipFragment fall into the else branch, which keeps the index
             // of the tab they were opened from.

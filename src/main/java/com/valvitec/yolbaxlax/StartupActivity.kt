@@ -206,12 +206,12 @@ class StartupActivity : BaseActivity() {
         val shouldShowAgreement = AgreementManager.shouldShowAgreementDialog(splashData.protocols, localInfo)
 
         if (shouldShowAgreement) {
-            val pendingUuidList = AgreementManager.getPendingProtocols(splashData.protocols, localInfo)
+            val pendingProtocols = AgreementManager.getPendingProtocols(splashData.protocols, localInfo)
                 .ifEmpty { splashData.protocols }
-            Timber.d("$TAG | Step2 - 需要展示协议UI, 协议数=${pendingUuidList.size}, 首次启动=${localInfo.signedProtocols.isEmpty()}")
-            pendingProtocolsForDialog = pendingUuidList
+            Timber.d("$TAG | Step2 - 需要展示协议UI, 协议数=${pendingProtocols.size}, 首次启动=${localInfo.signedProtocols.isEmpty()}")
+            pendingProtocolsForDialog = pendingProtocols
             isWaitingForAgreement = true
-            showAgreementUI(pendingUuidList)
+            showAgreementUI(pendingProtocols)
         } else {
             Timber.d("$TAG | Step2 - 全部协议已生效, 无需展示, 进入认证流程")
             checkAuthTokenAndNavigate()
@@ -384,11 +384,11 @@ class StartupActivity : BaseActivity() {
 
         // Local saving happens before the server call, so it has already run even if the
         // submission then fails.
-        val (uuidJson, agreementInfo) = AgreementManager.saveSignedProtocols(
+        val (uuid, agreementInfo) = AgreementManager.saveSignedProtocols(
             this,
             pendingProtocolsForDialog
         )
-        Timber.i("$TAG | 协议已签署, uuid=$uuidJson")
+        Timber.i("$TAG | 协议已签署, uuid=$uuid")
 
         lifecycleScope.launch {
             try {
