@@ -30,6 +30,7 @@ import com.valvitec.yolbaxlax.repository.AuthRepository
 import com.valvitec.yolbaxlax.ui.dialogs.YolbaxlaxDialog
 import com.valvitec.yolbaxlax.ui.dialogs.YolbaxlaxLoading
 import com.valvitec.yolbaxlax.utils.LocaleHelper
+import com.valvitec.yolbaxlax.utils.MAX_PHONE_DIGITS
 import com.valvitec.yolbaxlax.utils.PhoneNumberTextWatcher
 import com.valvitec.yolbaxlax.utils.openCustomerService
 import com.valvitec.yolbaxlax.utils.unformatPhoneNumber
@@ -363,7 +364,7 @@ class LoginActivity : BaseActivity() {
                 errMsgShow(null)
                 // The length is taken from the value that PhoneNumberTextWatcher hands to this
                 // lambda, and the send button shows only at exactly 11.
-                if (it.length == 11) {
+                if (it.length == MAX_PHONE_DIGITS) {
                     binding.btnSendCode.visibility = View.VISIBLE
                 } else {
                     binding.btnSendCode.visibility = View.INVISIBLE
@@ -382,11 +383,10 @@ class LoginActivity : BaseActivity() {
                                 .mapNotNull { it as? InputFilter.LengthFilter }
                                 .firstOrNull()?.max ?: 6 // 非空判断 拿到filter 如果为空 给默认值6
                 // 验证码输入框只能输入inputStringLength位
-                val maxLength = inputStringLength
                 val currentLength = s.length
                 // With a filter of 4, typing the fourth digit shows the login button and deleting
                 // one digit hides it again.
-                if (currentLength == maxLength) {
+                if (currentLength == inputStringLength) {
                     binding.btnLogin.visibility = View.VISIBLE
                 } else {
                     binding.btnLogin.visibility = View.INVISIBLE
@@ -402,7 +402,7 @@ class LoginActivity : BaseActivity() {
             val unformattedPhoneNumber = unformatPhoneNumber(phoneNumber)// 去掉格式化后的手机号 比如去掉空格
             // The unformatted number is checked, so formatting characters in the field do not
             // count toward the 11 digits.
-            if (TextUtils.isEmpty(unformattedPhoneNumber) || unformattedPhoneNumber.length != 11) {
+            if (TextUtils.isEmpty(unformattedPhoneNumber) || unformattedPhoneNumber.length != MAX_PHONE_DIGITS) {
                 Toast.makeText(this, this.getString(R.string.login_phone_number_invalid), Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }

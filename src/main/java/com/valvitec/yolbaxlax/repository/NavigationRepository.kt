@@ -17,8 +17,7 @@ class NavigationRepository : BaseRepository() {
         val encodeRoadName = URLEncoder.encode(text, "UTF-8")
         val result = httpClient.suspendGet("common/translate/road/$encodeRoadName")
         if (result.code != 0) throw ApiException(result.msg, result.code)
-        val ug_text = result.data.jsonObject["ug_text"]?.jsonPrimitive?.content
+        return result.data.jsonObject["ug_text"]?.jsonPrimitive?.content
             ?: throw ApiException("解析翻译结果失败：ug_text 字段为空")
-        return ug_text
     }
 }

@@ -21,8 +21,7 @@ class SplashRepository : BaseRepository() {
             if (response.code == 0) {
                 val data = response.data
                 val parsed = try {
-                    val json = httpClient.json
-                    json.decodeFromJsonElement(SplashData.serializer().nullable, data)
+                    httpClient.json.decodeFromJsonElement(SplashData.serializer().nullable, data)
                 } catch (e: Exception) {
                     Timber.e(e, "解析data类失败：${e.message}")
                     null

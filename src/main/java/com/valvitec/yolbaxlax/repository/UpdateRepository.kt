@@ -25,8 +25,7 @@ class UpdateRepository : BaseRepository() {
             if (response.code == 0) {
                 val data = response.data
                 val parsed = try {
-                    val json = httpClient.json
-                    json.decodeFromJsonElement(UpdateInfo.serializer().nullable, data)
+                    httpClient.json.decodeFromJsonElement(UpdateInfo.serializer().nullable, data)
                 } catch (e: Exception) {
                     Timber.e(e, "解析data类失败：${e.message}")
                     null

@@ -30,13 +30,12 @@ fun setTopMarginFromStatusBar(targetView: View) {
     val layoutParams = targetView.layoutParams
     if (layoutParams is ViewGroup.MarginLayoutParams) {
         // 保留其余margin，只修改顶部
-        val currentMargins = layoutParams
         val newTopMargin = GlobalVars.statusBarHeight
-        currentMargins.setMargins(
-            currentMargins.leftMargin,
+        layoutParams.setMargins(
+            layoutParams.leftMargin,
             newTopMargin,
-            currentMargins.rightMargin,
-            currentMargins.bottomMargin
+            layoutParams.rightMargin,
+            layoutParams.bottomMargin
         )
         targetView.layoutParams = layoutParams
     } else {

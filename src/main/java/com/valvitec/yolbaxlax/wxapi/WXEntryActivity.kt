@@ -68,9 +68,8 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         if (baseReq != null) {
             // 处理微信分享消息回调
             if (baseReq.type == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX && baseReq is ShowMessageFromWX.Req) {
-                val showMessageReq = baseReq
                 try {
-                    val extInfo = showMessageReq.message.messageExt
+                    val extInfo = baseReq.message.messageExt
                     // A null or empty messageExt leaves the view model and the pending flag
                     // untouched.
                     if (!extInfo.isNullOrEmpty()) {
