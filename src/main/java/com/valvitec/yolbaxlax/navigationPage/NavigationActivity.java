@@ -1,7 +1,6 @@
 package com.valvitec.yolbaxlax.navigationPage;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.AudioAttributes;
@@ -9,6 +8,8 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -49,6 +50,7 @@ import com.lzy.okgo.model.Response;
 import com.valvitec.yolbaxlax.R;
 import com.valvitec.yolbaxlax.navigationPage.util.AudioFileResult;
 import com.valvitec.yolbaxlax.navigationPage.util.CommonUtils;
+import com.valvitec.yolbaxlax.navigationPage.util.Constants;
 import com.valvitec.yolbaxlax.navigationPage.util.NavinfoToView;
 import com.valvitec.yolbaxlax.navigationPage.util.YAudioPlayer;
 import com.valvitec.yolbaxlax.ui.view.TrafficProgressBar;
@@ -98,8 +100,8 @@ public class NavigationActivity extends Activity implements AMapNaviListener {
                 .asLoading();
 
         //设置全屏显示
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         //设置日志收集
         LogCollector.getInstance(this.getApplication()).setTag(TAG).start();
         Log.i(TAG, "onCreate: Navigation Class");
@@ -111,10 +113,10 @@ public class NavigationActivity extends Activity implements AMapNaviListener {
         routeType = bundle.getInt("routeType");
         autoNavi = bundle.getBoolean("autoNavi");
         try {
-            if (routeType == 2) {
+            if (routeType == Constants.NAVI_WAY_BY_CYCLING) {
                 //获取AMapNavi实例
                 AMapNavi.getInstance(getApplicationContext()).setTravelInfo(new AMapTravelInfo(4));
-            } else if (routeType == 3) {
+            } else if (routeType == Constants.NAVI_WAY_BY_WALKING) {
                 //获取AMapNavi实例
                 AMapNavi.getInstance(getApplicationContext()).setTravelInfo(new AMapTravelInfo(3));
             }
@@ -138,9 +140,8 @@ public class NavigationActivity extends Activity implements AMapNaviListener {
         viewOptions.setLaneInfoShow(true);
         viewOptions.setAutoLockCar(true);
         viewOptions.setAutoChangeZoom(true);
-        Resources res2 = this.getResources();
         if (!isZh) {
-            viewOptions.setFourCornersBitmap(BitmapFactory.decodeResource(res2, R.drawable.navi_direction_ug));
+            viewOptions.setFourCornersBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.navi_direction_ug));
         }
         mAMapNaviView.setViewOptions(viewOptions);
         modelCrossPic = findViewById(R.id.modelCrossPic);
@@ -149,7 +150,7 @@ public class NavigationActivity extends Activity implements AMapNaviListener {
         mAMapNaviView.setLazyDriveWayView(myDriveWayView);
         mAMapNaviView.setNaviMode(0);
         //如果是驾车，则进行路况的设置
-        if (this.routeType == 1) {
+        if (this.routeType == Constants.NAVI_WAY_BY_DRIVING) {
             //显示自定义的交通拥堵进度条
             trafficProgressBar = findViewById(R.id.myTrafficBar);
             trafficProgressBar.init(isZh);
@@ -387,7 +388,7 @@ public class NavigationActivity extends Activity implements AMapNaviListener {
         float speed = aMapNaviLocation.getSpeed();
         Log.i(TAG, "onLocationChange: 位置变化：速度" + speed);
         // The cast truncates toward zero, so a speed of 59.9 displays as "59".
-        tv_speed_value.setText(((Integer) (int) speed).toString());
+        tv_speed_value.setText(String.valueOf((int) speed));
     }
 
 
@@ -525,7 +526,7 @@ public class NavigationActivity extends Activity implements AMapNaviListener {
         // congestion recalculation. showNaviEndInfo shows this total route length. It stays 0 if
         // no update arrived before the end.
         distanceAllLength = mAMapNavi.getNaviPath().getAllLength();
-        if (routeType == 1) {//只要是驾车的都要更新
+        if (routeType == Constants.NAVI_WAY_BY_DRIVING) {//只要是驾车的都要更新
             List<AMapTrafficStatus> trafficStatuses = mAMapNavi.getNaviPath().getTrafficStatuses();
             // The bar gets the total length and the remaining distance, both in the path's units,
             // plus the traffic segments for the current path.
