@@ -65,6 +65,7 @@ import com.valvitec.yolbaxlax.R;
 import com.valvitec.yolbaxlax.VipFlutterActivity;
 import com.valvitec.yolbaxlax.navigationPage.NavigationActivity;
 import com.valvitec.yolbaxlax.navigationPage.util.CommonUtils;
+import com.valvitec.yolbaxlax.navigationPage.util.Constants;
 import com.valvitec.yolbaxlax.pathPage.widget.NaviWayInfoLayout;
 
 import io.flutter.embedding.android.FlutterActivity;
@@ -98,7 +99,7 @@ public class PathPlanActivity extends Activity implements AMapNaviListener {
      * 1 is driving, 2 riding, 3 walking. It starts at 1 because onCreate plans a driving route
      * first.
      */
-    private int routeType = 1;
+    private int routeType = Constants.NAVI_WAY_BY_DRIVING;
     private LoadingPopupView mLoadingPopupView;
 
     private MapView mMapView = null;
@@ -193,7 +194,7 @@ public class PathPlanActivity extends Activity implements AMapNaviListener {
         MapsInitializer.updatePrivacyShow(this, true, true);
         MapsInitializer.updatePrivacyAgree(this, true);
 
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         //在activity执行onCreate时执行mMapView.onCreate(savedInstanceState)，创建地图
         mMapView.onCreate(savedInstanceState);
 
@@ -208,7 +209,7 @@ public class PathPlanActivity extends Activity implements AMapNaviListener {
         if (!NetworkUtils.isConnected()) {
             // Returning here leaves aMap, mAMapNavi and mLoadingPopupView null. The page stays
             // open until the popup's confirm button finishes it.
-            showNetworkOnConnectedPopUp();
+            showNetworkNotConnectedPopUp();
             return;
         }
 
@@ -306,7 +307,7 @@ public class PathPlanActivity extends Activity implements AMapNaviListener {
     }
 
     //显示无网络提示弹窗，确认后退出页面
-    private void showNetworkOnConnectedPopUp() {
+    private void showNetworkNotConnectedPopUp() {
 
         // The trailing true hides the cancel button, and back and outside taps are disabled.
         // Confirming, which finishes the page, is the only way out.
@@ -362,25 +363,25 @@ public class PathPlanActivity extends Activity implements AMapNaviListener {
      *
      * @param routeType 路径规划的方式
      */
-    private void CalculateRoute(int routeType) {
+    private void calculateRoute(int routeType) {
         // Tapping the tab that is already active does nothing.
         if (this.routeType == routeType) return;
-        LinearLayout straategy = findViewById(R.id.strategy_layout);
+        LinearLayout strategyLayout = findViewById(R.id.strategy_layout);
         // Visibility changes before the network check, so it follows the tab even when offline.
         // routeType itself only changes once the check passes.
         switch (routeType) {
             case 1: // 驾车路线
-                straategy.setVisibility(View.VISIBLE);
+                strategyLayout.setVisibility(View.VISIBLE);
                 break;
             default:
                 // Hiding clears both strategy options, so coming back to driving recalculates with
                 // the default strategy 10.
-                hideStrategyLayout(straategy);
+                hideStrategyLayout(strategyLayout);
                 break;
         }
         if (!NetworkUtils.isConnected()) {
             // 提示用户没网，然后退出页面
-            showNetworkOnConnectedPopUp();
+            showNetworkNotConnectedPopUp();
             return;
         }
         if (mLoadingPopupView != null) {
@@ -415,11 +416,11 @@ public class PathPlanActivity extends Activity implements AMapNaviListener {
         navTabs.add(mNavTypes_driver);
         navTabs.add(mNavTypes_cycling);
         navTabs.add(mNavTypes_walking);
-        // These values must match the cases in CalculateRoute and addPathSelector: 1 driving, 2
+        // These values must match the cases in calculateRoute and addPathSelector: 1 driving, 2
         // riding, 3 walking.
-        tabToPathType.put(mNavTypes_driver.getId(), 1);
-        tabToPathType.put(mNavTypes_cycling.getId(), 2);
-        tabToPathType.put(mNavTypes_walking.getId(), 3);
+        tabToPathType.put(mNavTypes_driver.getId(), Constants.NAVI_WAY_BY_DRIVING);
+        tabToPathType.put(mNavTypes_cycling.getId(), Constants.NAVI_WAY_BY_CYCLING);
+        tabToPathType.put(mNavTypes_walking.getId(), Constants.NAVI_WAY_BY_WALKING);
         setNavtypeTabClickListener();
 
         rtv_action_new.setOnClickListener(v -> {
@@ -445,14 +446,14 @@ public class PathPlanActivity extends Activity implements AMapNaviListener {
     /**
      * 隐藏驾车的策略页面
      *
-     * @param straageyLayout 策略布局
+     * @param strategyLayout 策略布局
      */
-    private void hideStrategyLayout(LinearLayout straageyLayout) {
+    private void hideStrategyLayout(LinearLayout strategyLayout) {
         avoidHightspeed.setSelected(false);
         costFree.setSelected(false);
         avoid_hightspeed_icon.setVisibility(View.GONE);
         cost_free_icon.setVisibility(View.GONE);
-        straageyLayout.setVisibility(View.GONE);
+        strategyLayout.setVisibility(View.GONE);
     }
 
 
@@ -497,7 +498,7 @@ public class PathPlanActivity extends Activity implements AMapNaviListener {
 
         if (!NetworkUtils.isConnected()) {
             // 提示用户没网，然后退出页面
-            showNetworkOnConnectedPopUp();
+            showNetworkNotConnectedPopUp();
             return;
         }
         if (mLoadingPopupView != null) {
@@ -546,7 +547,7 @@ public class PathPlanActivity extends Activity implements AMapNaviListener {
                 }
                 // Every tab in navTabs has an entry in tabToPathType, so unboxing the result here
                 // never meets null.
-                CalculateRoute(tabToPathType.get(v.getId()));
+                calculateRoute(tabToPathType.get(v.getId()));
             });
         }
     }
@@ -594,7 +595,7 @@ public class PathPlanActivity extends Activity implements AMapNaviListener {
             curOverLay.setZindex(zindex++);
         }
         // Riding and walking results skip selectRouteId.
-        if (routeType == 1) {
+        if (routeType == Constants.NAVI_WAY_BY_DRIVING) {
             mAMapNavi.selectRouteId(id);//选择一条计算好的路线
         }
         Log.i(TAG, "hightLightRouteLine: routeID" + id);
