@@ -26,7 +26,7 @@ public class NaviWayInfoLayout extends LinearLayout {
     private String time;
     private String distance;
     private int lightNum;
-    private int toolCost;
+    private int tollCost;
 
     public NaviWayInfoLayout(@NonNull Context context) {
         this(context,null);
@@ -50,7 +50,7 @@ public class NaviWayInfoLayout extends LinearLayout {
         this.time = time;
         this.distance = distance;
         this.lightNum = lightNum;
-        this.toolCost = cost;
+        this.tollCost = cost;
         setSelect(isSelect);
         if (!StringUtils.isEmpty(way))
             mBinding.tvWay.setText(way);
