@@ -65,7 +65,7 @@ public class NavinfoToView{
             // Requests a translation only when the road name changes, not on every update. The
             // name is recorded at once, before the async reply arrives.
             if (!Objects.equals(previousRoadName, naviInfo.getNextRoadName())) {
-                ugTozhNew(naviInfo.getNextRoadName());
+                translateRoadName(naviInfo.getNextRoadName());
                 previousRoadName = naviInfo.getNextRoadName();
             }
         }
@@ -103,7 +103,7 @@ public class NavinfoToView{
      * Sends the road name with a timestamp header and a token built from that same timestamp.
      * tag(this) lets pending requests be cancelled by this object.
      */
-    public void ugTozhNew(String original){
+    public void translateRoadName(String original){
         String timeStamp = String.valueOf(System.currentTimeMillis());
         String YTOKEN = CommonUtils.generateYTOKEN(timeStamp);
         OkGo.<String>get(CommonUtils.naviServer("https://api.navigation.example/1.0.9/navigation/translate.php"))

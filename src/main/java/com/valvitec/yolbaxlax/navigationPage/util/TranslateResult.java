@@ -1,5 +1,5 @@
 /*
- * The road-name translation answer that NavinfoToView.ugTozhNew parses with fastjson: a success
+ * The road-name translation answer that NavinfoToView.translateRoadName parses with fastjson: a success
  * flag and the translated text.
  */
 package com.valvitec.yolbaxlax.navigationPage.util;
