@@ -73,13 +73,13 @@ public class CommonUtils {
      */
     public static String getNavTimeLength(float length, Boolean jg_en){
         StringBuffer stringBuffer = new StringBuffer();
-        // 360*10 is 3600 seconds; exactly 3600 gives "1小时".
-        if(length>=(360*10)){
-            stringBuffer.append((int)(length/(360*10)));
+        // Exactly one hour gives "1小时".
+        if(length>=Constants.ONE_HOUR){
+            stringBuffer.append((int)(length/Constants.ONE_HOUR));
             stringBuffer.append(jg_en?"小时":"سائەت");
             // Leftover seconds are rounded half-up to minutes: 5430 gives "1小时31分钟" (1830/60 =
             // 30.5). A null jg_en throws on unboxing.
-            int minute=new BigDecimal((length%(360*10))/60.0f).setScale(0,BigDecimal.ROUND_HALF_UP).intValue();
+            int minute=new BigDecimal((length%Constants.ONE_HOUR)/60.0f).setScale(0,BigDecimal.ROUND_HALF_UP).intValue();
             if(minute>0){
                 stringBuffer.append(minute);
                 stringBuffer.append(jg_en?"分钟":"مىنۇت");
@@ -87,7 +87,7 @@ public class CommonUtils {
         }else {
             // Under 30 seconds rounds to 0 minutes, so nothing is appended and the result is
             // empty.
-            int minute=new BigDecimal((length%(360*10))/60.0f).setScale(0,BigDecimal.ROUND_HALF_UP).intValue();
+            int minute=new BigDecimal((length%Constants.ONE_HOUR)/60.0f).setScale(0,BigDecimal.ROUND_HALF_UP).intValue();
             if(minute>0){
                 stringBuffer.append(minute);
                 stringBuffer.append(jg_en?"分钟":"مىنۇت");
