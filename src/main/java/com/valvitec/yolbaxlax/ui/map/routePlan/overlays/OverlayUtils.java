@@ -21,9 +21,8 @@ public class OverlayUtils {
      */
     public static ArrayList<LatLng> convertArrList(List<LatLonPoint> shapes) {
         ArrayList<LatLng> points = new ArrayList<LatLng>();
-        for (LatLonPoint latlagPoint : shapes) {
-            LatLng latLngPoint = convertToLatLng(latlagPoint);
-            points.add(latLngPoint);
+        for (LatLonPoint latLonPoint : shapes) {
+            points.add(convertToLatLng(latLonPoint));
         }
         return points;
     }
