@@ -100,13 +100,13 @@ class RouteAdapter(
         fun bind(route: RoutePlanResult, isSelected: Boolean, position: Int) {
             // 设置策略名称（只有当 strategyLabel 非空时才显示）
             if (route.strategyLabel.isNotEmpty()) {
-               var tsText = route.strategyLabel
+               var label = route.strategyLabel
                 // The label is translated only for UG; under any other language, or when the label
                 // is not a key of LABELDICT, the label is shown exactly as given.
                 if (GlobalVars.LANGUAGE == AppLanguage.UG) {
-                    tsText = LABELDICT[tsText] ?: tsText
+                    label = LABELDICT[label] ?: label
                 }
-                tvStrategyName.text = tsText
+                tvStrategyName.text = label
                 tvStrategyName.visibility = View.VISIBLE
             } else {
                 tvStrategyName.visibility = View.GONE
@@ -200,7 +200,7 @@ class RouteAdapter(
             private val tvLimitType: TextView = itemView.findViewById(R.id.tv_limit_type)
             private val tvLimitTime: TextView = itemView.findViewById(R.id.tv_limit_time)
 
-            private fun LimitText(limitCode: Int): String {
+            private fun limitText(limitCode: Int): String {
                 // Chinese uses the navigation library's own text. Every other language, not only
                 // UG, goes through the local table below, where any unlisted code gets the
                 // fallback text.
@@ -235,11 +235,11 @@ class RouteAdapter(
 
             fun bindLimitInfo(limitInfo: AMapNaviLimitInfo) {
                 tvRoadName.text = limitInfo.currentRoadName ?: ""
-                tvLimitType.text = LimitText(limitInfo.type)
+                tvLimitType.text = limitText(limitInfo.type)
             }
 
             private fun forbiddenText(forbiddenType: Int): String {
-                // Same split as LimitText: Chinese gets library text, and all other languages use
+                // Same split as limitText: Chinese gets library text, and all other languages use
                 // the local table with its fallback for unlisted types.
                 if (GlobalVars.LANGUAGE == AppLanguage.ZH) {
                     return NaviForbidType.getForbiddenText(forbiddenType)
