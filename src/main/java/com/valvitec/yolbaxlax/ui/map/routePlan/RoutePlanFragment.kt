@@ -149,7 +149,7 @@ class RoutePlanFragment : Fragment(), AMapNaviListener, RouteSearch.OnRouteSearc
      * Z-index counter for the highlighted overlay: clearRoute resets it to 1 and each
      * highlightPath call uses it and then increments it.
      */
-    private var index = 1
+    private var highlightZIndex = 1
     /**
      * Strategy code passed to every calculateDriveRoute call; the strategy radio group replaces
      * it, and 10 is both the start value and the fallback.
@@ -279,7 +279,7 @@ class RoutePlanFragment : Fragment(), AMapNaviListener, RouteSearch.OnRouteSearc
      * 将 Vehicle 转换为 AMapCarInfo
      * 用于调用高德地图导航 SDK
      */
-    private fun covertVehicleToCarInfo(vehicle: Vehicle) = AMapCarInfo().apply {
+    private fun convertVehicleToCarInfo(vehicle: Vehicle) = AMapCarInfo().apply {
         setRestriction(true)
         carNumber = vehicle.carNumber
         carType = vehicle.carType.toString()
@@ -329,7 +329,7 @@ class RoutePlanFragment : Fragment(), AMapNaviListener, RouteSearch.OnRouteSearc
                 // current and plate 0 is highlighted; with none, the selection is cleared.
                 if (userTrucks.isNotEmpty()) {
                     selectedVehicleIndex = 0
-                    userCurrentTruck = covertVehicleToCarInfo(userTrucks[0])
+                    userCurrentTruck = convertVehicleToCarInfo(userTrucks[0])
                     vehiclePlateAdapter?.setSelectedPosition(0)
 
                 } else {
@@ -401,13 +401,13 @@ class RoutePlanFragment : Fragment(), AMapNaviListener, RouteSearch.OnRouteSearc
     /**
      * 切换路线规划View的加载状态
      */
-    private fun calculateLoading(sts: Boolean) {
+    private fun calculateLoading(loading: Boolean) {
         // 检查binding是否可用
         _binding?.let { binding ->
-            binding.loadingOverlay.visibility = if (sts) View.VISIBLE else View.INVISIBLE
-            binding.rvRoutes.visibility = if (sts) View.INVISIBLE else View.VISIBLE
-            binding.btnStartNavigation.isEnabled = !sts
-            binding.btnBusStepDetailShow.isEnabled = !sts
+            binding.loadingOverlay.visibility = if (loading) View.VISIBLE else View.INVISIBLE
+            binding.rvRoutes.visibility = if (loading) View.INVISIBLE else View.VISIBLE
+            binding.btnStartNavigation.isEnabled = !loading
+            binding.btnBusStepDetailShow.isEnabled = !loading
         }
 
     }
@@ -433,7 +433,7 @@ class RoutePlanFragment : Fragment(), AMapNaviListener, RouteSearch.OnRouteSearc
             if (selectedVehicleIndex < 0 || selectedVehicleIndex >= userTrucks.size) {
                 selectedVehicleIndex = 0
             }
-            userCurrentTruck = covertVehicleToCarInfo(userTrucks[selectedVehicleIndex])
+            userCurrentTruck = convertVehicleToCarInfo(userTrucks[selectedVehicleIndex])
             // The truck profile is set on the engine before calculateDriveRoute runs, so the plan
             // is computed for that vehicle.
             aMapNavi.setCarInfo(userCurrentTruck)
@@ -535,7 +535,7 @@ class RoutePlanFragment : Fragment(), AMapNaviListener, RouteSearch.OnRouteSearc
                 val position = userTrucks.indexOf(vehicle)
                 if (position != -1 && position != selectedVehicleIndex) {
                     selectedVehicleIndex = position
-                    userCurrentTruck = covertVehicleToCarInfo(vehicle)
+                    userCurrentTruck = convertVehicleToCarInfo(vehicle)
                     vehiclePlateAdapter?.setSelectedPosition(position)
 
                     // 如果限行信息面板已展示，刷新限行信息
@@ -598,7 +598,7 @@ class RoutePlanFragment : Fragment(), AMapNaviListener, RouteSearch.OnRouteSearc
                 routeAdapter.setSelectedPosition(position)
 
                 if (currentTransportType == TransType.Bus) {
-                    if (busPaths.isNotEmpty() && busPaths.size > index) {
+                    if (busPaths.isNotEmpty() && busPaths.size > highlightZIndex) {
                         drawBusPathPolyline(busPaths[position])
                         renderBusStep(busPaths[position])
                     }
@@ -739,7 +739,7 @@ class RoutePlanFragment : Fragment(), AMapNaviListener, RouteSearch.OnRouteSearc
         routeAdapter.clearData()
         routeAdapter.setSelectedPosition(-1)
 
-        index = 1
+        highlightZIndex = 1
         binding.calculateErrorMsg.visibility = View.GONE
 
         // 隐藏限行信息展示和面板
@@ -830,7 +830,7 @@ class RoutePlanFragment : Fragment(), AMapNaviListener, RouteSearch.OnRouteSearc
                 setTransparency(1f)
                 // Post-increment: the current counter value is used and then the counter is raised
                 // for the next highlight.
-                setZindex(index++)
+                setZindex(highlightZIndex++)
 
                 // 选择路线
                 aMapNavi.selectRouteId(routeID)
@@ -975,8 +975,7 @@ class RoutePlanFragment : Fragment(), AMapNaviListener, RouteSearch.OnRouteSearc
             return
         }
 
-        // A local counter that shadows the field, used only for draw order and initial card
-        // selection.
+        // A local counter, used only for draw order and initial card selection.
         var index = 0
         for ((routeId, path) in pathMap) {
             Timber.i("路线ID：$routeId label：${path.labels}，路径长度：${path.allLength}米，路径时间：${path.allTime}秒")
@@ -1010,7 +1009,7 @@ class RoutePlanFragment : Fragment(), AMapNaviListener, RouteSearch.OnRouteSearc
         Timber.tag("onBusRouteSearched").i("错误码：$errorCode")
 
         // 检查返回结果是否有效
-        if (errorCode == 1000 && busRouteResult.paths.isNotEmpty()) {
+        if (errorCode == com.amap.api.services.core.AMapException.CODE_AMAP_SUCCESS && busRouteResult.paths.isNotEmpty()) {
             Timber.tag("onBusRouteSearched").i("方案数量%s", busRouteResult.paths.size)
             Timber.tag("onBusRouteSearched").i("预估打车费用：${busRouteResult.taxiCost} 元")
 
