@@ -260,8 +260,8 @@ class MapRepository(private val context: Context) : BaseRepository() {
         // The body carries the type code, name and coordinates. The reply then goes through the
         // same code check and parse-failure path as the other calls.
         val body = mutableMapOf(
-            "type" to type.toInt(),
-            "name" to name.toString(),
+            "type" to type,
+            "name" to name,
             "lat" to lat,
             "lng" to lng
         )
@@ -273,9 +273,8 @@ class MapRepository(private val context: Context) : BaseRepository() {
             Timber.e(e, "解析data类失败：${e.message}")
             null
         }
-        val shareContent = data
+        return data
             ?: throw ApiException("解析数据失败")
-        return shareContent
     }
 
     /**
