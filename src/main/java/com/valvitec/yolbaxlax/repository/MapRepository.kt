@@ -11,6 +11,7 @@ package com.valvitec.yolbaxlax.repository
 import android.content.Context
 import com.amap.api.maps.AMapUtils
 import com.amap.api.maps.model.LatLng
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItemV2
 import com.amap.api.services.poisearch.PoiResultV2
@@ -181,7 +182,7 @@ class MapRepository(private val context: Context) : BaseRepository() {
                 // There are three outcomes. Code 1000 with a non-empty list is converted and
                 // passed to onSuccess. Any other code goes to onError with that code. Code 1000
                 // with a null or empty list yields onSuccess with an empty list.
-                if (code == 1000 && result != null && result.pois != null && result.pois.isNotEmpty()) {
+                if (code == AMapException.CODE_AMAP_SUCCESS && result != null && result.pois != null && result.pois.isNotEmpty()) {
                     // A conversion failure, including the NullPointerException from a null item in
                     // poiItemV2toPOIResponse, is caught here and reported through onError instead
                     // of escaping the SDK callback.
@@ -198,7 +199,7 @@ class MapRepository(private val context: Context) : BaseRepository() {
                         Timber.e(e, "转换POI数据失败")
                         onError("转换POI数据失败：${e.localizedMessage}")
                     }
-                } else if (code != 1000) {
+                } else if (code != AMapException.CODE_AMAP_SUCCESS) {
                     onError("搜索失败，错误码：$code")
                 } else {
                     onSuccess(arrayListOf()) // 返回空列表

@@ -2170,7 +2170,7 @@ class MapFragment : Fragment() {
                 // otherwise the weather view stays as it was. A result that arrives after the view
                 // is destroyed has nowhere to show.
                 if (_binding == null) return
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (weatherLiveResult?.liveResult != null) {
                         val liveResult = weatherLiveResult.liveResult
                         // Uyghur mode translates the place name and weather text; other languages
