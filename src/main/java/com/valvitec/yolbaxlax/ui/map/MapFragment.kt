@@ -691,7 +691,7 @@ class MapFragment : Fragment() {
         // A tap on a base-map POI becomes a PlaceResp with an empty snippet and 0 as its last
         // field. Its poiId becomes the id that showPoiDetailBottomSheet requires to be non-empty.
         aMap.setOnPOIClickListener { poi ->
-            val ph = PlaceResp(
+            val place = PlaceResp(
                 poi.poiId,
                 poi.name,
                 poi.coordinate.latitude,
@@ -701,7 +701,7 @@ class MapFragment : Fragment() {
             )
             Timber.i("initMap: poi clicked $poi")
             // 创建新的信息展示
-            showPoiDetailBottomSheet(ph)
+            showPoiDetailBottomSheet(place)
         }
 
         // The approval numbers are read only after the map has loaded, then stored in GlobalVars
@@ -780,7 +780,7 @@ class MapFragment : Fragment() {
      */
     private val markerClickListener = AMap.OnMarkerClickListener { marker ->
         Timber.i("marker clicked $marker")
-        val ph = PlaceResp(
+        val place = PlaceResp(
             marker.`object` as? String ?: marker.id,
             marker.title,
             marker.position.latitude,
@@ -788,7 +788,7 @@ class MapFragment : Fragment() {
             marker.snippet,
             0
         )
-        showPoiDetailBottomSheet(ph)
+        showPoiDetailBottomSheet(place)
         true
     }
 
@@ -1408,8 +1408,8 @@ class MapFragment : Fragment() {
             Timber.i("收到中文POI搜索结果: ${results.size}条")
             handleSearchSuccess(PlaceListResp(pois = results), page, getString(R.string.search_no_results))
             isLoadingMore = false
-        }, { throwable ->
-            Timber.e("searchZhPoiByKeywordFromAmap error: $throwable")
+        }, { error ->
+            Timber.e("searchZhPoiByKeywordFromAmap error: $error")
             handleSearchError(page, getString(R.string.search_error))
             isLoadingMore = false
         })
