@@ -877,8 +877,7 @@ class MapFragment : Fragment() {
         lifecycleScope.launch {
             try {
                 val content = mapRepository.shareThisLocation(type, name, lat, lng)
-                val scope = this@MapFragment.viewLifecycleOwner.lifecycleScope
-                shareToWeChat(scope, requireContext(), content)
+                shareToWeChat(viewLifecycleOwner.lifecycleScope, requireContext(), content)
             } catch (e: Exception) {
                 Toast.makeText(
                     requireContext(),
@@ -1461,7 +1460,7 @@ class MapFragment : Fragment() {
      * 搜索结果点击。
      */
     private fun onSearchResultClick(placeResp: PlaceResp) {
-        Timber.i("onSearchResultClick${placeResp.toString()}")
+        Timber.i("onSearchResultClick$placeResp")
         hideSearchOverlay()
 
         // 将地图移动到该POI位置
@@ -2439,7 +2438,7 @@ class MapFragment : Fragment() {
 
         // 销毁 MapView
         if (::mapView.isInitialized) {
-            (binding.root as? ViewGroup)?.removeView(mapView)
+            binding.root.removeView(mapView)
             mapView.onDestroy()
         }
 
