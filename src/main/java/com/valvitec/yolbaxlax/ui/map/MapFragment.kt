@@ -212,8 +212,9 @@ class MapFragment : Fragment() {
         private const val KEY_ZOOM_LEVEL = "zoom_level"
         private const val KEY_CAMERA_POSITION = "camera_position"
         /**
-         * Used only when a saved bundle has no stored zoom; a fresh start uses the field
-         * currentZoomLevel, which starts at 18.
+         * The zoom the camera moves to for a place or the user's location, and the zoom restored
+         * when a saved bundle has none; a fresh start uses the field currentZoomLevel, which
+         * starts at 18.
          */
         private const val DEFAULT_ZOOM_LEVEL = 15f
         /**
@@ -1001,7 +1002,7 @@ class MapFragment : Fragment() {
                     toggleFavPoiList(false)
                     aMap.moveCamera(
                         CameraUpdateFactory.newLatLngZoom(
-                            LatLng(poi.lat, poi.lng), 15f
+                            LatLng(poi.lat, poi.lng), DEFAULT_ZOOM_LEVEL
                         )
                     )
                     showPoiDetailBottomSheet(PlaceResp(poi.id, poi.name, poi.lat, poi.lng, poi.snippet, 0))
@@ -1467,7 +1468,7 @@ class MapFragment : Fragment() {
         aMap.moveCamera(
             CameraUpdateFactory.newLatLngZoom(
                 LatLng(placeResp.lat, placeResp.lng),
-                15f
+                DEFAULT_ZOOM_LEVEL
             )
         )
         // 弹一个POI详情信息卡
@@ -2232,7 +2233,7 @@ class MapFragment : Fragment() {
         val latLng = LatLng(location.latitude, location.longitude)
         // Centres at zoom 15 without animation and turns on the my-location layer using the style
         // from initMap.
-        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, DEFAULT_ZOOM_LEVEL))
         aMap.isMyLocationEnabled = true
     }
 
