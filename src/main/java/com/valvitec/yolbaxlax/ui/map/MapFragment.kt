@@ -212,8 +212,9 @@ class MapFragment : Fragment() {
         private const val KEY_ZOOM_LEVEL = "zoom_level"
         private const val KEY_CAMERA_POSITION = "camera_position"
         /**
-         * Used only when a saved bundle has no stored zoom; a fresh start uses the field
-         * currentZoomLevel, which starts at 18.
+         * The zoom the camera moves to for a place or the user's location, and the zoom restored
+         * when a saved bundle has none; a fresh start uses the field currentZoomLevel, which
+         * starts at 18.
          */
         private const val DEFAULT_ZOOM_LEVEL = 15f
         /**
@@ -691,7 +692,7 @@ class MapFragment : Fragment() {
         // A tap on a base-map POI becomes a PlaceResp with an empty snippet and 0 as its last
         // field. Its poiId becomes the id that showPoiDetailBottomSheet requires to be non-empty.
         aMap.setOnPOIClickListener { poi ->
-            val ph = PlaceResp(
+            val place = PlaceResp(
                 poi.poiId,
                 poi.name,
                 poi.coordinate.latitude,
@@ -701,7 +702,7 @@ class MapFragment : Fragment() {
             )
             Timber.i("initMap: poi clicked $poi")
             // 创建新的信息展示
-            showPoiDetailBottomSheet(ph)
+            showPoiDetailBottomSheet(place)
         }
 
         // The approval numbers are read only after the map has loaded, then stored in GlobalVars
@@ -780,7 +781,7 @@ class MapFragment : Fragment() {
      */
     private val markerClickListener = AMap.OnMarkerClickListener { marker ->
         Timber.i("marker clicked $marker")
-        val ph = PlaceResp(
+        val place = PlaceResp(
             marker.`object` as? String ?: marker.id,
             marker.title,
             marker.position.latitude,
@@ -788,7 +789,7 @@ class MapFragment : Fragment() {
             marker.snippet,
             0
         )
-        showPoiDetailBottomSheet(ph)
+        showPoiDetailBottomSheet(place)
         true
     }
 
@@ -877,8 +878,7 @@ class MapFragment : Fragment() {
         lifecycleScope.launch {
             try {
                 val content = mapRepository.shareThisLocation(type, name, lat, lng)
-                val scope = this@MapFragment.viewLifecycleOwner.lifecycleScope
-                shareToWeChat(scope, requireContext(), content)
+                shareToWeChat(viewLifecycleOwner.lifecycleScope, requireContext(), content)
             } catch (e: Exception) {
                 Toast.makeText(
                     requireContext(),
@@ -1002,7 +1002,7 @@ class MapFragment : Fragment() {
                     toggleFavPoiList(false)
                     aMap.moveCamera(
                         CameraUpdateFactory.newLatLngZoom(
-                            LatLng(poi.lat, poi.lng), 15f
+                            LatLng(poi.lat, poi.lng), DEFAULT_ZOOM_LEVEL
                         )
                     )
                     showPoiDetailBottomSheet(PlaceResp(poi.id, poi.name, poi.lat, poi.lng, poi.snippet, 0))
@@ -1408,8 +1408,8 @@ class MapFragment : Fragment() {
             Timber.i("收到中文POI搜索结果: ${results.size}条")
             handleSearchSuccess(PlaceListResp(pois = results), page, getString(R.string.search_no_results))
             isLoadingMore = false
-        }, { throwable ->
-            Timber.e("searchZhPoiByKeywordFromAmap error: $throwable")
+        }, { error ->
+            Timber.e("searchZhPoiByKeywordFromAmap error: $error")
             handleSearchError(page, getString(R.string.search_error))
             isLoadingMore = false
         })
@@ -1461,14 +1461,14 @@ class MapFragment : Fragment() {
      * 搜索结果点击。
      */
     private fun onSearchResultClick(placeResp: PlaceResp) {
-        Timber.i("onSearchResultClick${placeResp.toString()}")
+        Timber.i("onSearchResultClick$placeResp")
         hideSearchOverlay()
 
         // 将地图移动到该POI位置
         aMap.moveCamera(
             CameraUpdateFactory.newLatLngZoom(
                 LatLng(placeResp.lat, placeResp.lng),
-                15f
+                DEFAULT_ZOOM_LEVEL
             )
         )
         // 弹一个POI详情信息卡
@@ -2170,7 +2170,7 @@ class MapFragment : Fragment() {
                 // otherwise the weather view stays as it was. A result that arrives after the view
                 // is destroyed has nowhere to show.
                 if (_binding == null) return
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (weatherLiveResult?.liveResult != null) {
                         val liveResult = weatherLiveResult.liveResult
                         // Uyghur mode translates the place name and weather text; other languages
@@ -2233,7 +2233,7 @@ class MapFragment : Fragment() {
         val latLng = LatLng(location.latitude, location.longitude)
         // Centres at zoom 15 without animation and turns on the my-location layer using the style
         // from initMap.
-        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, DEFAULT_ZOOM_LEVEL))
         aMap.isMyLocationEnabled = true
     }
 
@@ -2439,7 +2439,7 @@ class MapFragment : Fragment() {
 
         // 销毁 MapView
         if (::mapView.isInitialized) {
-            (binding.root as? ViewGroup)?.removeView(mapView)
+            binding.root.removeView(mapView)
             mapView.onDestroy()
         }
 
