@@ -330,9 +330,9 @@ class MyVehiclesFragment : Fragment() {
      * 完成所有输入框的话，就可以保存了
      */
     private fun isFormValid(): Boolean {
-        // isTruck is true when position 0 is selected, which this code treats as the car; in that
+        // isCar is true when position 0 is selected, the car; in that
         // case only the plate is checked.
-        val isTruck = binding.spCarType.selectedItemPosition == 0 // 0=轿车
+        val isCar = binding.spCarType.selectedItemPosition == 0 // 0=轿车
 
         // 验证车牌号码
         val carNumber = binding.tvPlatNo.text.toString().trim()
@@ -343,7 +343,7 @@ class MyVehiclesFragment : Fragment() {
         }
 
         // 如果是轿车，只需要车牌号码有效
-        if (isTruck) {
+        if (isCar) {
             // Any other type also needs all five measurement fields to be non-empty; their values
             // are not range-checked here because the watchers already clamp them.
             return true
@@ -453,13 +453,13 @@ class MyVehiclesFragment : Fragment() {
             // indexOf gives -1 when there is no '·' and 0 when the plate starts with one; the > 0
             // test sends both cases to the no-dot branch. For "陕A·H522N" the dot is at 2, so
             // province is "陕", the city is "A" (because 2 > 1) and the plate is "H522N".
-            val hasMiddleDot = vehicle.carNumber.indexOf('·')
-            if (hasMiddleDot > 0) {
+            val middleDotIndex = vehicle.carNumber.indexOf('·')
+            if (middleDotIndex > 0) {
                 // 标准格式：省份缩写 + 城市字母 + 中间点 + 车牌号码
                 val provinceAbbr = vehicle.carNumber.substring(0, 1)
-                val cityLetter = if (hasMiddleDot > 1) vehicle.carNumber.substring(1, 2) else ""
-                val plateNumber = if (vehicle.carNumber.length > hasMiddleDot + 1) {
-                    vehicle.carNumber.substring(hasMiddleDot + 1)
+                val cityLetter = if (middleDotIndex > 1) vehicle.carNumber.substring(1, 2) else ""
+                val plateNumber = if (vehicle.carNumber.length > middleDotIndex + 1) {
+                    vehicle.carNumber.substring(middleDotIndex + 1)
                 } else {
                     ""
                 }
@@ -671,19 +671,19 @@ class MyVehiclesFragment : Fragment() {
         // axis from the spinner text, falling back to 2, take size as position + 1 (the reverse of
         // the - 1 in fillFormWithVehicle), and turn blank numbers into 0.0. Province "陕", city "A"
         // and field " H522N " join into "陕AH522N", with no dot.
-        val isTruck = binding.spCarType.selectedItemPosition == 0 // 0 = 轿车
+        val isCar = binding.spCarType.selectedItemPosition == 0 // 0 = 轿车
 
         return Vehicle(
             carNumber = carNumber,
             carType = binding.spCarType.selectedItemPosition,
-            vehicleAxis = if (isTruck) 2 else (binding.spVehicleAxis.selectedItem.toString().toIntOrNull() ?: 2), // 轿车默认 2 轴
-            vehicleHeight = if (!isTruck) binding.etVehicleHeight.text.toString().toDoubleOrNull() ?: 0.0 else 0.0,
-            vehicleLength = if (!isTruck) binding.etVehicleLength.text.toString().toDoubleOrNull() ?: 0.0 else 0.0,
-            vehicleWidth = if (!isTruck) binding.etVehicleWidth.text.toString().toDoubleOrNull() ?: 0.0 else 0.0,
-            vehicleSize = if (!isTruck) (binding.spVehicleSize.selectedItemPosition + 1) else 1,
-            vehicleLoad = if (!isTruck) binding.etVehicleLoad.text.toString().toDoubleOrNull() ?: 0.0 else 0.0,
-            vehicleWeight = if (!isTruck) binding.etVehicleWeight.text.toString().toDoubleOrNull() ?: 0.0 else 0.0,
-            isVehicleLoadSwitch = if (!isTruck && binding.swIsVehicleLoadSwitch.isChecked) 1 else 0
+            vehicleAxis = if (isCar) 2 else (binding.spVehicleAxis.selectedItem.toString().toIntOrNull() ?: 2), // 轿车默认 2 轴
+            vehicleHeight = if (!isCar) binding.etVehicleHeight.text.toString().toDoubleOrNull() ?: 0.0 else 0.0,
+            vehicleLength = if (!isCar) binding.etVehicleLength.text.toString().toDoubleOrNull() ?: 0.0 else 0.0,
+            vehicleWidth = if (!isCar) binding.etVehicleWidth.text.toString().toDoubleOrNull() ?: 0.0 else 0.0,
+            vehicleSize = if (!isCar) (binding.spVehicleSize.selectedItemPosition + 1) else 1,
+            vehicleLoad = if (!isCar) binding.etVehicleLoad.text.toString().toDoubleOrNull() ?: 0.0 else 0.0,
+            vehicleWeight = if (!isCar) binding.etVehicleWeight.text.toString().toDoubleOrNull() ?: 0.0 else 0.0,
+            isVehicleLoadSwitch = if (!isCar && binding.swIsVehicleLoadSwitch.isChecked) 1 else 0
         )
     }
 
@@ -694,7 +694,7 @@ class MyVehiclesFragment : Fragment() {
         // Checks run in order: plate empty, plate length, height, length, width, load, weight.
         // Position 0 stops after the plate checks.
         val carNumber = binding.tvPlatNo.text.toString().trim()
-        val isTruck = binding.spCarType.selectedItemPosition == 0 // 0 = 轿车
+        val isCar = binding.spCarType.selectedItemPosition == 0 // 0 = 轿车
 
         if (carNumber.isEmpty()) {
             return getString(R.string.vehicle_error_car_number_empty)
@@ -706,7 +706,7 @@ class MyVehiclesFragment : Fragment() {
         }
 
         // 轿车不需要验证车辆参数
-        if (isTruck) {
+        if (isCar) {
             return null
         }
 
