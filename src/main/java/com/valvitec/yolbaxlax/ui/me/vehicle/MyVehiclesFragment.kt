@@ -161,7 +161,7 @@ class MyVehiclesFragment : Fragment() {
         binding.spCarType.adapter = carTypeAdapter
 
         // 默认选择货车 (索引为1)
-        binding.spCarType.setSelection(1)
+        binding.spCarType.setSelection(DEFAULT_CAR_TYPE)
 
         // 添加车辆类型变化监听
         binding.spCarType.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
@@ -576,8 +576,8 @@ class MyVehiclesFragment : Fragment() {
         binding.spProvince.setSelection(0)
         binding.spCityLetter.setSelection(0)
         binding.tvPlatNo.setText("")
-        binding.spCarType.setSelection(1) // 默认选择货车 (索引为 1)
-        binding.spVehicleAxis.setSelection(1)
+        binding.spCarType.setSelection(DEFAULT_CAR_TYPE) // 默认选择货车 (索引为 1)
+        binding.spVehicleAxis.setSelection(DEFAULT_VEHICLE_AXIS)
 
         // 默认选择货车，显示货车参数字段
         updateVehicleTypeFieldsVisibility(false)
@@ -585,10 +585,10 @@ class MyVehiclesFragment : Fragment() {
         binding.etVehicleHeight.setText("")
         binding.etVehicleLength.setText("")
         binding.etVehicleWidth.setText("")
-        binding.spVehicleSize.setSelection(1)
+        binding.spVehicleSize.setSelection(DEFAULT_VEHICLE_SIZE)
         binding.etVehicleLoad.setText("")
         binding.etVehicleWeight.setText("")
-        binding.swIsVehicleLoadSwitch.isChecked = false
+        binding.swIsVehicleLoadSwitch.isChecked = DEFAULT_IS_VEHICLE_LOAD_SWITCH
 
         // 更新保存按钮状态
         updateSaveButtonState()
