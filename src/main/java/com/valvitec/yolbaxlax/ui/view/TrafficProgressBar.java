@@ -45,7 +45,7 @@ public class TrafficProgressBar extends FrameLayout {
      * The inflated layout is attached straight to this frame. Any error is printed and swallowed,
      * which can leave some cached views null.
      */
-    public void init(boolean isRestoreOverviewButtonOverlay) {
+    public void init(boolean isChinese) {
         try {
             LayoutInflater.from(getContext()).inflate(R.layout.navitation_page_traffic_progress_bar, this,
                     true);
@@ -54,7 +54,7 @@ public class TrafficProgressBar extends FrameLayout {
             mTmcBarTxt = findViewById(R.id.tv_bar_view);
 
             // The flag only picks which of two fixed label strings is shown.
-            if (isRestoreOverviewButtonOverlay) {
+            if (isChinese) {
                 mTmcBarTxt.setText("全程");
             } else {
                 mTmcBarTxt.setText("مۇساپە");
