@@ -49,7 +49,7 @@ public class TrafficProgressBar extends FrameLayout {
         try {
             LayoutInflater.from(getContext()).inflate(R.layout.navitation_page_traffic_progress_bar, this,
                     true);
-            mDefaultTmcBarView = (TmcBarView) findViewById(R.id.tmc_bar_view);
+            mDefaultTmcBarView = findViewById(R.id.tmc_bar_view);
             mDefaultTmcBarCarView = findViewById(R.id.iv_bar_view);
             mTmcBarTxt = findViewById(R.id.tv_bar_view);
 
