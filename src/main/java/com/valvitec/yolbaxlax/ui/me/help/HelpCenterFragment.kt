@@ -853,8 +853,7 @@ class HelpCenterFragment : Fragment() {
         private var items: List<HelpConfigResponse.HelpFaqItem> = emptyList()
 
         fun submitList(list: List<HelpConfigResponse.HelpFaqItem>) {
-            val oldItems = items
-            val oldSize = oldItems.size
+            val oldSize = items.size
             val newSize = list.size
             items = list
             if (oldSize == 0) {
