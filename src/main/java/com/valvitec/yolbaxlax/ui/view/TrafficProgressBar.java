@@ -45,16 +45,16 @@ public class TrafficProgressBar extends FrameLayout {
      * The inflated layout is attached straight to this frame. Any error is printed and swallowed,
      * which can leave some cached views null.
      */
-    public void init(boolean isRestoreOverviewButtonOverlay) {
+    public void init(boolean isChinese) {
         try {
             LayoutInflater.from(getContext()).inflate(R.layout.navitation_page_traffic_progress_bar, this,
                     true);
-            mDefaultTmcBarView = (TmcBarView) findViewById(R.id.tmc_bar_view);
+            mDefaultTmcBarView = findViewById(R.id.tmc_bar_view);
             mDefaultTmcBarCarView = findViewById(R.id.iv_bar_view);
             mTmcBarTxt = findViewById(R.id.tv_bar_view);
 
             // The flag only picks which of two fixed label strings is shown.
-            if (isRestoreOverviewButtonOverlay) {
+            if (isChinese) {
                 mTmcBarTxt.setText("全程");
             } else {
                 mTmcBarTxt.setText("مۇساپە");
